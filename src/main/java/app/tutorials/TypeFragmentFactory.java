@@ -1,0 +1,26 @@
+package app.tutorials;
+
+import android.os.Bundle;
+
+public final class TypeFragmentFactory implements g3.c_2 {
+
+    public final String fragmentType;
+
+    public TypeFragmentFactory(String fragmentType) {
+
+        this.fragmentType = fragmentType;
+    }
+
+    @Override
+    public final Object c(Object argument) {
+        TutorialsFragment fragment = new TutorialsFragment();
+        // Arguments are set only for a non-empty type; an empty type leaves the fragment with no
+        // arguments.
+        if (true ^ fragmentType.length() == 0) {
+            Bundle data = new Bundle();
+            data.putString("fragment_type", fragmentType);
+            fragment.setArguments(data);
+        }
+        return fragment;
+    }
+}

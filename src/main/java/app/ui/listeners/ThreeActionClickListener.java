@@ -1,0 +1,37 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import callbacks.ItemSelectionListener;
+
+import laa.code.base.common.ui.views.ThreeActionButtonsLayout;
+
+import checks.Preconditions;
+
+/**
+ * Reports a click on the button at position to the layout's listener. Nothing happens if no
+ * listener is set.
+ */
+public final class ThreeActionClickListener implements View.OnClickListener {
+
+  public final int position;
+
+  public final ThreeActionButtonsLayout layout;
+
+  public ThreeActionClickListener(ThreeActionButtonsLayout layout, int position) {
+    this.layout = layout;
+    this.position = position;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    ThreeActionButtonsLayout layout = this.layout;
+    int position = this.position;
+    int defaultId = ThreeActionButtonsLayout.DEFAULT_ID;
+    Preconditions.checkNotNull(layout, "this$0");
+    ItemSelectionListener listener = layout.itemSelectionListener;
+    if (listener != null) {
+      listener.onItemSelected(layout, position);
+    }
+  }
+}

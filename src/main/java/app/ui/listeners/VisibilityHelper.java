@@ -1,0 +1,48 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import app.measurement.ConfigRegistry;
+
+import flags.FlagKey;
+import flags.FlagRegistry;
+import flags.ValueSupplier;
+
+public final class VisibilityHelper implements ValueSupplier {
+
+    public static final VisibilityHelper INSTANCE = new VisibilityHelper();
+
+    /**
+     * Calls setVisibility only when the value differs, so an unchanged view is not touched.
+     */
+    public static final void applyVisibility(View view, int visibility) {
+        if (view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    /**
+     * Acts only on views that are already VISIBLE. It fades alpha over 300 ms and never changes
+     * visibility, so a hidden view stays hidden.
+     */
+    public static final void setVisibleAnimated(View view, boolean visible, boolean animate) {
+        if (view.getVisibility() == View.VISIBLE) {
+            float alpha = visible ? 1f : 0f;
+            if (animate) {
+                view.animate()
+                        .alpha(alpha)
+                        .setDuration(300)
+                        .start();
+            } else {
+                view.setAlpha(alpha);
+            }
+        }
+    }
+
+    @Override
+    public Object getValue() {
+        FlagKey key = FlagRegistry.KEY;
+        // Returns a snapshot of the current flag values.
+        return ConfigRegistry.INSTANCE.getFlagValues().snapshot();
+    }
+}

@@ -1,0 +1,66 @@
+package dravalio.draw.tutorials.howtodraw;
+
+import adconfig.AdManager;
+
+import analytics.AnalyticsHolder;
+
+import application.BaseApplication;
+
+import app.billing.BillingManager;
+
+import checks.Preconditions;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import firebase.FirebaseCore;
+
+import helpers.CrashReporter;
+
+import java.util.Objects;
+
+import dravalio.draw.pixel.monsters.R;
+
+public final class App extends BaseApplication {
+    public CrashReporter crashlytics;
+    public AdManager adConfig;
+    public BillingManager billingManager;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Each ad unit id is null-checked at startup, so a null string fails here naming its
+        // resource expression rather than inside AdManager.
+        var bannerId = getString(R.string.am_bnr_id);
+        Preconditions.checkExpressionNotNull(bannerId, "getString(R.string.am_bnr_id)");
+        var interstitialId = getString(R.string.am_ins_id);
+        Preconditions.checkExpressionNotNull(interstitialId, "getString(R.string.am_ins_id)");
+        var rewardedId = getString(R.string.am_rew_id);
+        Preconditions.checkExpressionNotNull(rewardedId, "getString(R.string.am_rew_id)");
+
+        adConfig = new AdManager(bannerId, interstitialId, rewardedId);
+        billingManager = new BillingManager();
+
+        FirebaseAnalytics analytics = AnalyticsHolder.instance;
+        // The outer check skips the lock once the instance exists. The inner check stops two
+        // threads that both passed the outer check from creating it twice.
+        if (AnalyticsHolder.instance == null) {
+            synchronized (AnalyticsHolder.lock) {
+                if (AnalyticsHolder.instance == null) {
+                    FirebaseCore firebase = FirebaseCore.getInstance();
+                    firebase.checkNotDeleted();
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebase.applicationContext);
+                }
+            }
+        }
+        Preconditions.checkNotNull(AnalyticsHolder.instance);
+
+        // If the Crashlytics component is not registered, startup fails here with a
+        // NullPointerException carrying the message below.
+        FirebaseCore firebase = FirebaseCore.getInstance();
+        firebase.checkNotDeleted();
+        CrashReporter reporter = (CrashReporter) firebase.components.get(CrashReporter.class);
+        Objects.requireNonNull(reporter, "FirebaseCrashlytics component is not present.");
+        crashlytics = reporter;
+    }
+}

@@ -25,19 +25,18 @@ import app.model.InitSwitches;
 
 import java.util.List;
 
-import guards.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import admanager.AdClosedCallback;
-import admanager.AdManager;
 
 import adsdk.BannerView;
 import adsdk.RequestConfig;
 
-import core.VoidValue;
+import kotlin.Unit;
 
 import fullscreen.FullScreenAd;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Every method casts this to AdManager, so subclasses must be AdManager. initialized is set once,
@@ -48,7 +47,7 @@ public abstract class BaseAdController implements AdLifecycle {
     public boolean active;
     public Activity activity;
     public ViewGroup adContainer;
-    public AdPresenter presenter;
+    public AdListener listener;
 
     /**
      * This runs once per instance; later calls return even with a different rating. For example,
@@ -138,7 +137,7 @@ public abstract class BaseAdController implements AdLifecycle {
         if (!active) return;
 
         BannerView adView = ((AdManager) this).bannerView;
-        Preconditions.checkNotNull(adView);
+        Intrinsics.checkNotNull(adView);
         AdViewCore core = adView.core;
         try {
             RemoteAdManager remoteManager = core.remoteManager;
@@ -155,7 +154,7 @@ public abstract class BaseAdController implements AdLifecycle {
         if (!active) return;
 
         BannerView adView = ((AdManager) this).bannerView;
-        Preconditions.checkNotNull(adView);
+        Intrinsics.checkNotNull(adView);
         AdViewCore core = adView.core;
         try {
             RemoteAdManager remoteManager = core.remoteManager;
@@ -183,13 +182,13 @@ public abstract class BaseAdController implements AdLifecycle {
         // The layout must contain a view named "adViewContainer" in the app's own package.
         adContainer = activity.findViewById(resources.getIdentifier("adViewContainer", "id", packageName));
 
-        Preconditions.checkNotNull(adContainer);
+        Intrinsics.checkNotNull(adContainer);
         adContainer.setVisibility(View.VISIBLE);
 
         AdManager manager = (AdManager) this;
         // This is the same object, so this is the activity assigned just above.
         Activity context = manager.activity;
-        Preconditions.checkNotNull(context);
+        Intrinsics.checkNotNull(context);
 
         AdSettingsManager settings = AdSettingsManager.getInstance();
         Object initLock = settings.initLock;
@@ -252,12 +251,12 @@ public abstract class BaseAdController implements AdLifecycle {
         }
 
 
-        Preconditions.checkNotNull(this.activity);
+        Intrinsics.checkNotNull(this.activity);
         // This always runs after the init block, whether or not this call performed setup.
-        this.activity.runOnUiThread(new androidx.activity.i_2(this, 2));
+        this.activity.runOnUiThread(manager::createAds);
     }
 
-    public void show(Action<VoidValue> onAdClosed) {
+    public void show(Function0<Unit> onAdClosed) {
         // Does nothing unless the controller is initialized and attached.
         if (!isReady()) return;
 
@@ -265,18 +264,18 @@ public abstract class BaseAdController implements AdLifecycle {
         FullScreenAd interstitial = manager.interstitial;
         if (interstitial != null) {
             Activity activity = manager.activity;
-            Preconditions.checkNotNull(activity);
+            Intrinsics.checkNotNull(activity);
             interstitial.show(activity, new AdClosedCallback(onAdClosed));
         } else {
-            // Starts a load only if none is in progress. The presenter, if one is set, is told
+            // Starts a load only if none is in progress. The listener, if one is set, is told
             // that no ad is available right now.
-            if (!manager.loading) {
+            if (!manager.rewardedLoading) {
                 manager.loadInterstitial();
             }
-            AdPresenter listener = presenter;
+            AdListener listener = this.listener;
             if (listener == null) return;
 
-            listener.onAdUnavailable();
+            listener.onAdNotReady();
         }
     }
 
@@ -285,10 +284,10 @@ public abstract class BaseAdController implements AdLifecycle {
         if (!active) return;
         active = false;
 
-        // The presenter is cleared first so it gets no callbacks after destroy.
-        presenter = null;
+        // The listener is cleared first so it gets no callbacks after destroy.
+        listener = null;
 
-        Preconditions.checkNotNull(activity);
+        Intrinsics.checkNotNull(activity);
         // View teardown happens later on the UI thread. DestroyTask does not read activity, so it
         // can be dropped right away.
         activity.runOnUiThread(new DestroyTask(this));

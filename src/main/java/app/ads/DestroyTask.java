@@ -9,9 +9,7 @@ import app.model.AdLog;
 
 import java.util.Objects;
 
-import guards.Preconditions;
-
-import admanager.AdManager;
+import kotlin.jvm.internal.Intrinsics;
 
 import adsdk.BannerView;
 
@@ -31,7 +29,7 @@ public final class DestroyTask implements Runnable {
         // owner must be an AdManager whose banner and core are non-null.
         AdManager manager = (AdManager) owner;
         BannerView adView = manager.bannerView;
-        Preconditions.checkNotNull(adView);
+        Intrinsics.checkNotNull(adView);
         AdViewCore core = adView.core;
         Objects.requireNonNull(core);
         try {
@@ -44,7 +42,7 @@ public final class DestroyTask implements Runnable {
             AdLog.remoteError("#007 Could not call remote method.", e);
         }
         manager.bannerView = null;
-        manager.loader = null;
+        manager.interstitialAd = null;
         manager.interstitial = null;
 
         if (owner.adContainer != null) {

@@ -11,53 +11,46 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 
-import playbilling.AcknowledgeParams;
 import playbilling.AcknowledgeTask;
 import playbilling.AcknowledgeTimeoutTask;
-import playbilling.BillingResponse;
 import playbilling.BillingResponses;
 import playbilling.BillingServiceConnection;
-import playbilling.BillingSetupListener;
 import playbilling.PurchasesBroadcastManager;
-import playbilling.PurchasesUpdateListener;
 import playbilling.PurchasesUpdatedReceiver;
 import playbilling.QueryPurchasesTimeoutTask;
 import playbilling.QuerySkuDetailsTask;
 import playbilling.SkuDetailsTimeoutTask;
 import playbilling.SkuEntry;
 
-import lang.UnitValue;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 import listeners.AcknowledgeListener;
 
-import collections.CollectionUtils;
-
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import billingutil.BillingLog;
-import billingutil.ItemList;
-import billingutil.ListCursor;
-import billingutil.ListDefaults;
-
-import functions.ItemSelectionListener;
-
-import org.json.JSONObject;
+import logging.BillingLog;
 
 import purchases.PurchasesResponseListener;
 
-import util.Preconditions;
-
-public final class BillingManager implements PurchasesUpdateListener, BillingSetupListener {
+public final class BillingManager implements PurchasesUpdatedListener, BillingClientStateListener {
 
     public com.android.billingclient.api.a_2 billingClient;
-    public ItemSelectionListener<? super BillingEvent, Object, UnitValue> purchaseListener;
+    public Function2<? super BillingEvent, Object, Unit> purchaseListener;
 
     public enum BillingEvent {
         ON_CHANGE_IN_APP_PREMIUM,
@@ -74,23 +67,23 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
     public boolean enabled;
 
     @Override
-    public void onPurchasesUpdated(final BillingResponse billingResult, final List<Purchase> list) {
-        final int responseCode = billingResult.responseCode;
+    public void onPurchasesUpdated(final BillingResult billingResult, final List<Purchase> list) {
+        final int responseCode = billingResult.getResponseCode();
         if (responseCode != -1) {
             if (responseCode != 0) {
                 if (responseCode == 7) {
                     this.queryPurchases();
                 }
             } else if (list != null) {
-                handlePurchases(CollectionUtils.toSet(list));
+                handlePurchases(CollectionsKt.toSet(list));
             }
         } else this.scheduleRetry();
     }
 
     @Override
-    public void onBillingSetupFinished(final BillingResponse billingResult) {
-        Preconditions.checkNotNullParameter(billingResult, "billingResult");
-        if (billingResult.responseCode == 0) {
+    public void onBillingSetupFinished(final BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
+        if (billingResult.getResponseCode() == 0) {
             this.retryDelayMillis = 1000L;
             final List list = ProductIds.premiumSkus;
             final List list2 = new ArrayList(list);
@@ -103,7 +96,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
 
                 com.android.billingclient.api.b_2 billingClientImpl = (com.android.billingclient.api.b_2) billingClient;
 
-                BillingResponse billingResult2;
+                BillingResult billingResult2;
                 if (!billingClientImpl.a()) {
                     billingResult2 = BillingResponses.NOT_READY;
                     listener.onSkuDetailsResponse(billingResult2, (List) null);
@@ -162,7 +155,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
             throw new IllegalArgumentException("Please provide a valid Context.");
         }
 
-        com.android.billingclient.api.a_2 billingClient = new com.android.billingclient.api.b_2(true, application, (PurchasesUpdateListener) this);
+        com.android.billingclient.api.a_2 billingClient = new com.android.billingclient.api.b_2(true, application, (PurchasesUpdatedListener) this);
 
         this.billingClient = billingClient;
         startConnection();
@@ -176,7 +169,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
 
                 com.android.billingclient.api.b_2 billingClientImpl = (com.android.billingclient.api.b_2) billingClient2;
 
-                BillingResponse result;
+                BillingResult result;
                 if (billingClientImpl.a()) {
                     BillingLog.logInfo("BillingClient", "Service connection is valid. No need to re-initialize.");
                     result = BillingResponses.ALREADY_CONNECTED;
@@ -240,9 +233,9 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
     public final void handlePurchases(Set<? extends Purchase> purchases) {
         final BillingEvent event = BillingEvent.ON_CHANGE_IN_APP_PREMIUM;
         if (purchases.isEmpty()) {
-            final ItemSelectionListener<? super BillingEvent, Object, UnitValue> purchaseListener = this.purchaseListener;
+            final Function2<? super BillingEvent, Object, Unit> purchaseListener = this.purchaseListener;
             if (purchaseListener != null) {
-                purchaseListener.onItemSelected(event, Boolean.FALSE);
+                purchaseListener.invoke(event, Boolean.FALSE);
             }
             return;
         }
@@ -250,24 +243,22 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
 
         for (final Purchase purchase : purchases) {
 
-            final ItemSelectionListener<? super BillingEvent, Object, UnitValue> purchaseListener3;
+            final Function2<? super BillingEvent, Object, Unit> purchaseListener3;
             final Boolean value2;
 
-            int purchaseState = purchase.c.optInt("purchaseState", 1);
-            boolean purchased = purchaseState != 4;
+            int purchaseState = purchase.getPurchaseState();
+            boolean purchased = purchaseState != Purchase.PurchaseState.PENDING;
 
             if (purchased) {
-                boolean acknowledged = purchase.c.optBoolean("acknowledged", true);
+                boolean acknowledged = purchase.isAcknowledged();
                 if (!acknowledged) {
-                    JSONObject json = purchase.c;
-                    String token = json.optString("token", json.optString("purchaseToken"));
+                    String token = purchase.getPurchaseToken();
 
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
 
-                    AcknowledgeParams acknowledgePurchaseParams = new AcknowledgeParams();
-                    acknowledgePurchaseParams.purchaseToken = token;
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
 
 
                     final com.android.billingclient.api.a_2 billingClient = this.billingClient;
@@ -276,11 +267,11 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
 
                         com.android.billingclient.api.b_2 billingClientImpl = (com.android.billingclient.api.b_2) billingClient;
 
-                        BillingResponse result;
+                        BillingResult result;
 
                         if (!billingClientImpl.a()) {
                             result = BillingResponses.NOT_READY;
-                        } else if (TextUtils.isEmpty(acknowledgePurchaseParams.purchaseToken)) {
+                        } else if (TextUtils.isEmpty(acknowledgePurchaseParams.getPurchaseToken())) {
                             BillingLog.logWarning("BillingClient", "Please provide a valid purchase token.");
                             result = BillingResponses.INVALID_PURCHASE_TOKEN;
                         } else if (!billingClientImpl.i) {
@@ -301,7 +292,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
                                 continue;
                             }
                         }
-                        acknowledgePurchaseListener.onAcknowledged(result);
+                        acknowledgePurchaseListener.onAcknowledgePurchaseResponse(result);
                     }
                     continue;
                 } else {
@@ -319,7 +310,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
                 value2 = Boolean.FALSE;
             }
 
-            purchaseListener3.onItemSelected(event, value2);
+            purchaseListener3.invoke(event, value2);
         }
     }
 
@@ -332,7 +323,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
 
             com.android.billingclient.api.b_2 billingClientImpl = (com.android.billingclient.api.b_2) billingClient;
 
-            BillingResponse result;
+            BillingResult result;
             if (!billingClientImpl.a()) {
                 result = BillingResponses.NOT_READY;
             } else if (TextUtils.isEmpty("inapp")) {
@@ -352,9 +343,7 @@ public final class BillingManager implements PurchasesUpdateListener, BillingSet
 
                 result = billingClientImpl.c();
             }
-            ListCursor defaultCursor = ListDefaults.DEFAULT_CURSOR;
-
-            purchasesResponseListener.onQueryPurchasesResponse(result, ItemList.EMPTY);
+            purchasesResponseListener.onQueryPurchasesResponse(result, Collections.emptyList());
 
         }
     }

@@ -2,8 +2,8 @@ package app.billing;
 
 import java.util.List;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 public final class ProductIds {
-    public static final List<String> premiumSkus = ListUtils.listOf("premium");
+    public static final List<String> premiumSkus = CollectionsKt.listOf("premium");
 }

@@ -1,17 +1,15 @@
 package app.billing;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import playbilling.BillingResponse;
-
-import util.Preconditions;
-
-public final class SkuDetailsListener {
+public final class SkuDetailsListener implements SkuDetailsResponseListener {
 
     public final BillingManager outer;
 
@@ -19,17 +17,17 @@ public final class SkuDetailsListener {
         this.outer = outer;
     }
 
-    public final void onSkuDetailsResponse(final BillingResponse billingResult, final List skuDetailsList) {
+    @Override
+    public final void onSkuDetailsResponse(final BillingResult billingResult, final List<SkuDetails> skuDetailsList) {
         final BillingManager manager = outer;
-        Preconditions.checkNotNullParameter(manager, "this$0");
+        Intrinsics.checkNotNullParameter(manager, "this$0");
 
-        if (billingResult.responseCode == 0) {
+        if (billingResult.getResponseCode() == 0) {
             if (skuDetailsList != null) {
                 for (final SkuDetails skuDetails : (Iterable<SkuDetails>) skuDetailsList) {
                     final Map map = manager.skuDetailsMap;
-                    JSONObject jsonObject = skuDetails.b;
-                    final String sku = jsonObject.optString("productId");
-                    Preconditions.checkNotNullExpressionValue(sku, "skuDetails.sku");
+                    final String sku = skuDetails.getSku();
+                    Intrinsics.checkNotNullExpressionValue(sku, "skuDetails.sku");
                     map.put(sku, skuDetails);
                 }
             }

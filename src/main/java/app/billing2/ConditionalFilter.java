@@ -2,21 +2,22 @@ package app.billing2;
 
 import android.content.Context;
 
-import executors.TaskExecutor;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
-import model.WorkItem;
+import androidx.work.impl.model.WorkSpec;
 
-import trackers.ConstraintTracker;
-import trackers.Trackers;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
 public class ConditionalFilter extends ConstraintController {
     public ConditionalFilter(Context context, TaskExecutor config) {
-        super((ConstraintTracker) Trackers.getInstance(context, config).conditionTracker);
+        super((ConstraintTracker) new Trackers(context, config).getBatteryNotLowTracker());
     }
 
     @Override
-    public boolean hasConstraint(WorkItem data) {
-        return data.constraints.requiresCondition;
+    public boolean hasConstraint(WorkSpec data) {
+        return data.constraints.requiresBatteryNotLow();
     }
 
     @Override

@@ -75,7 +75,7 @@ object ProductCatalog : CatalogBase() {
 
         (appContext.applicationContext as AbstractApplication).let { catalogApp ->
             catalogApp.preferences.getMarkedItems().forEach { pair ->
-                list.first { it.id == pair.first }.setMarked(true)
+                list.first { it.id == pair.second }.setMarked(true)
             }
         }
 

@@ -1,26 +1,26 @@
 package app.coroutine;
 
-import async.Completion;
-import async.ExecutionContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import steps.ContextStep;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import functions.ItemSelectionListener;
+import kotlin.jvm.functions.Function2;
 
-import outcome.Results;
+import kotlin.ResultKt;
 
-import typechecks.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
- * Same as SuspendWrapper, but the step carries an ExecutionContext. Runs the two-argument block
+ * Same as SuspendWrapper, but the step carries a CoroutineContext. Runs the two-argument block
  * once with the receiver and this step.
  */
-public final class SuspendWithContextWrapper extends ContextStep {
+public final class SuspendWithContextWrapper extends ContinuationImpl {
    public int state;
-   public final ItemSelectionListener block;
+   public final Function2 block;
    public final Object receiver;
 
-   public SuspendWithContextWrapper(Completion completion, ExecutionContext context, ItemSelectionListener block, Object receiver) {
+   public SuspendWithContextWrapper(Continuation completion, CoroutineContext context, Function2 block, Object receiver) {
       super(completion, context);
       this.block = block;
       this.receiver = receiver;
@@ -35,13 +35,13 @@ public final class SuspendWithContextWrapper extends ContextStep {
       case 0:
          // The state is set before invoking, so resuming never reruns the block.
          this.state = 1;
-         Results.throwOnFailure(result);
-         TypeChecks.checkArity(this.block, 2);
+         ResultKt.throwOnFailure(result);
+         TypeIntrinsics.beforeCheckcastToFunctionOfArity(this.block, 2);
          value = this.block.invoke(this.receiver, this);
          break;
       case 1:
          this.state = 2;
-         Results.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          value = result;
          break;
       default:

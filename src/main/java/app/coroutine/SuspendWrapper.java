@@ -1,24 +1,24 @@
 package app.coroutine;
 
-import async.Completion;
+import kotlin.coroutines.Continuation;
 
-import steps.RestrictedStep;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
 
-import functions.ItemSelectionListener;
+import kotlin.jvm.functions.Function2;
 
-import outcome.Results;
+import kotlin.ResultKt;
 
-import typechecks.TypeChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Invokes a two-argument block once, passing the receiver and this step as its continuation.
  */
-public final class SuspendWrapper extends RestrictedStep {
+public final class SuspendWrapper extends RestrictedContinuationImpl {
    public int state;
-   public final ItemSelectionListener block;
+   public final Function2 block;
    public final Object receiver;
 
-   public SuspendWrapper(Completion completion, ItemSelectionListener block, Object receiver) {
+   public SuspendWrapper(Continuation completion, Function2 block, Object receiver) {
       super(completion);
       this.block = block;
       this.receiver = receiver;
@@ -34,13 +34,13 @@ public final class SuspendWrapper extends RestrictedStep {
          // The state advances before the block runs, so a resumption lands in case 1 instead of
          // invoking the block again.
          this.state = 1;
-         Results.throwOnFailure(result);
-         TypeChecks.checkArity(this.block, 2);
+         ResultKt.throwOnFailure(result);
+         TypeIntrinsics.beforeCheckcastToFunctionOfArity(this.block, 2);
          value = this.block.invoke(this.receiver, this);
          break;
       case 1:
          this.state = 2;
-         Results.throwOnFailure(result);
+         ResultKt.throwOnFailure(result);
          value = result;
          break;
       default:

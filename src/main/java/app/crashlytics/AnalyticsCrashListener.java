@@ -7,7 +7,7 @@ import logging.CrashlyticsLogger;
 
 import holders.AnalyticsHolder;
 
-import analytics.AnalyticsEventSink;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ public class AnalyticsCrashListener implements AnalyticsEventHandler, Crashlytic
               "Logging event " + name +
               " to Firebase Analytics with params " + params
       );
-      ((AnalyticsEventSink) this.analytics.sink)
+      ((AnalyticsConnector) this.analytics.sink)
               .logEvent("clx", name, params);
       logger.debug(
               "Awaiting app exception callback from Analytics...");

@@ -5,7 +5,9 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import util.CollectionUtils;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.util.Util;
 
 public class LifecycleRegistry implements Lifecycle {
     /**
@@ -18,14 +20,14 @@ public class LifecycleRegistry implements Lifecycle {
 
     public void destroy() {
         destroyed = true;
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(listeners)) {
+        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(listeners)) {
             listener.onDestroy();
         }
     }
 
     public void start() {
         started = true;
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(listeners)) {
+        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(listeners)) {
             listener.onStart();
         }
     }
@@ -53,7 +55,7 @@ public class LifecycleRegistry implements Lifecycle {
 
     public void stop() {
         started = false;
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) CollectionUtils.snapshot(listeners)) {
+        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(listeners)) {
             listener.onStop();
         }
     }

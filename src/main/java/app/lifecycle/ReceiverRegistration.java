@@ -2,11 +2,13 @@ package app.lifecycle;
 
 import android.content.Context;
 
-public final class ReceiverRegistration implements Monitor {
-    public final Context appContext;
-    public final Monitor.Listener listener;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 
-    public ReceiverRegistration(Context context, Monitor.Listener listener) {
+public final class ReceiverRegistration implements ConnectivityMonitor {
+    public final Context appContext;
+    public final ConnectivityMonitor.ConnectivityListener listener;
+
+    public ReceiverRegistration(Context context, ConnectivityMonitor.ConnectivityListener listener) {
         // Keeping the application context avoids holding on to the passed context, such as an
         // activity.
         appContext = context.getApplicationContext();
@@ -16,7 +18,7 @@ public final class ReceiverRegistration implements Monitor {
     @Override
     public void onStop() {
         SharedReceiver receiver = SharedReceiver.getInstance(appContext);
-        Monitor.Listener listener = this.listener;
+        ConnectivityMonitor.ConnectivityListener listener = this.listener;
         // Locking on the shared receiver makes each listener change and the matching register or
         // unregister one step across all registrations.
         synchronized (receiver) {
@@ -32,7 +34,7 @@ public final class ReceiverRegistration implements Monitor {
     @Override
     public void onStart() {
         SharedReceiver receiver = SharedReceiver.getInstance(appContext);
-        Monitor.Listener listener = this.listener;
+        ConnectivityMonitor.ConnectivityListener listener = this.listener;
         synchronized (receiver) {
             receiver.listeners.add(listener);
             if (!receiver.registered && !receiver.listeners.isEmpty()) {

@@ -1,26 +1,31 @@
 package app.model;
 
-public final class MessageRecord extends GeneratedMessageBase implements RecordOrBuilder {
+import com.google.protobuf.ByteString;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.MapFieldLite;
+
+public final class MessageRecord extends GeneratedMessageLite<MessageRecord, RecordBuilder> implements RecordOrBuilder {
     private static final MessageRecord DEFAULT_INSTANCE;
 
     static {
         MessageRecord messageRecord = new MessageRecord();
         DEFAULT_INSTANCE = messageRecord;
-        GeneratedMessageBase.registerDefaultInstance(MessageRecord.class, messageRecord);
+        GeneratedMessageLite.registerDefaultInstance(MessageRecord.class, messageRecord);
     }
 
     private String label_ = "";
     private int flags_;
-    private ProtoList items_ = ProtoLists.EMPTY;
-    private MapType entries_ = MapFactory.EMPTY;
+    private Internal.ProtobufList<?> items_ = emptyProtobufList();
+    private MapFieldLite<?, ?> entries_ = MapFieldLite.emptyMapField();
     private ByteString payload_ = ByteString.EMPTY;
     private int size_;
     private int bits_;
 
     @Override
-    public final Object invoke(int method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(MethodToInvoke method, Object arg0, Object arg1) {
 
-        switch (method - 1) {
+        switch (method.ordinal()) {
             case 0:
                 return (byte) 1;
             case 2:
@@ -34,7 +39,7 @@ public final class MessageRecord extends GeneratedMessageBase implements RecordO
                     FieldInfo.class,
                     ""
                 };
-                return new RawMessageInfo(DEFAULT_INSTANCE,
+                return newMessageInfo(DEFAULT_INSTANCE,
                     "",
                     info);
             case 3:

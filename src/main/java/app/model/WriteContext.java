@@ -32,4 +32,28 @@ public final class WriteContext {
         writer = null;
         encoder = null;
     }
+
+    // ---- Types of the fields
+    public static final class Frame {
+        public int count;
+        public long position;
+        public boolean started;
+        public boolean complete;
+        public Object data;
+    }
+
+    public static final class Cursor2 {
+    }
+
+    public static final class Header {
+    }
+
+    public static final class Writer {
+    }
+
+    public static final class Encoder {
+    }
+
+    public interface Sink {
+    }
 }

@@ -4,7 +4,8 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import app.common.NavigationApplication
+import androidx.appcompat.app.AppCompatActivity
+import app.common.AbstractApplication
 import app.fragments.Destination
 import app.fragments.FragmentNavigator
 import app.routing.BackCommand
@@ -15,7 +16,7 @@ import app.routing.Navigator
 import app.routing.ReplaceCommand
 import dravalio.draw.pixel.monsters.R
 
-class AppNavFragment : BaseNavActivity() {
+open class AppNavFragment : AppCompatActivity() {
 
     /**
      * Built on first use, once the activity has resources and a package name, then reused across
@@ -82,8 +83,8 @@ class AppNavFragment : BaseNavActivity() {
         }
     }
 
-    fun getNavigationApp(): NavigationApplication {
-        // Throws ClassCastException unless the application class is a NavigationApplication.
-        return application as NavigationApplication
+    fun getNavigationApp(): AbstractApplication {
+        // Throws ClassCastException unless the application class is an AbstractApplication.
+        return application as AbstractApplication
     }
 }

@@ -4,7 +4,7 @@ package app.os;
  * Value holder for the session's operating system details. Equality goes through the abstract
  * getters, so any AbstractOperatingSystem with the same four values is equal.
  */
-public final class OperatingSystem extends Report.Session.AbstractOperatingSystem {
+public final class OperatingSystem extends CrashReport.Session.AbstractOperatingSystem {
    public final int platform;
    public final String version;
    public final String buildVersion;
@@ -41,10 +41,10 @@ public final class OperatingSystem extends Report.Session.AbstractOperatingSyste
    public boolean equals(Object other) {
       if (other == this) {
          return true;
-      } else if (!(other instanceof Report.Session.AbstractOperatingSystem)) {
+      } else if (!(other instanceof CrashReport.Session.AbstractOperatingSystem)) {
          return false;
       } else {
-         Report.Session.AbstractOperatingSystem that = (Report.Session.AbstractOperatingSystem)other;
+         CrashReport.Session.AbstractOperatingSystem that = (CrashReport.Session.AbstractOperatingSystem)other;
          // version and buildVersion must not be null. The constructor does not check them, and
          // both this method and hashCode dereference them.
          return this.platform == that.getPlatform() && this.version.equals(that.getVersion()) && this.buildVersion.equals(that.getBuildVersion()) && this.jailbroken == that.isJailbroken();
@@ -64,7 +64,7 @@ public final class OperatingSystem extends Report.Session.AbstractOperatingSyste
 
    @Override
    public String toString() {
-      StringBuilder builder = androidx.activity.f_2.g("OperatingSystem{platform=");
+      StringBuilder builder = new StringBuilder("OperatingSystem{platform=");
       builder.append(this.platform);
       builder.append(", version=");
       builder.append(this.version);

@@ -62,7 +62,7 @@ public final class OsData extends SessionData.AbstractOsData {
 
     @Override
     public String toString() {
-        StringBuilder builder = androidx.activity.f_2.g("OsData{osRelease=");
+        StringBuilder builder = new StringBuilder("OsData{osRelease=");
         builder.append(this.osRelease);
         builder.append(", osCodeName=");
         builder.append(this.osCodeName);

@@ -3,7 +3,7 @@ package app.os;
 /**
  * Equality and hashing use only the identifier, and any AbstractUser can compare equal.
  */
-public final class User extends Report.Session.AbstractUser {
+public final class User extends CrashReport.Session.AbstractUser {
 	
     public final String identifier;
 
@@ -22,10 +22,10 @@ public User(String identifier) {
     public boolean equals(Object other) {
         if (other == this) {
             return true;
-        } else if (!(other instanceof Report.Session.AbstractUser)) {
+        } else if (!(other instanceof CrashReport.Session.AbstractUser)) {
             return false;
         } else {
-            Report.Session.AbstractUser that = (Report.Session.AbstractUser)other;
+            CrashReport.Session.AbstractUser that = (CrashReport.Session.AbstractUser)other;
             return this.identifier.equals(that.getIdentifier());
         }
     }
@@ -39,7 +39,7 @@ public User(String identifier) {
 
     @Override
     public String toString() {
-        return androidx.activity.e_2.a(androidx.activity.f_2.g("User{identifier="), this.identifier, "}");
+        return new StringBuilder("User{identifier=").append(this.identifier).append("}").toString();
     }
 
     

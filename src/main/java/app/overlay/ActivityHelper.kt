@@ -9,25 +9,20 @@ import androidx.fragment.app.Fragment
 import app.ads.AdManager
 import app.billing.BillingManager
 import app.preferences.PreferenceStore
-import c4.s_2
 import com.google.android.gms.ads.internal.overlay.AdOverlayInfoParcel
-import app.measurement.sb
 import kotlinx.coroutines.Job
-import o5.o1_2
-import o5.q1_2
-import r5.a_2
-import r5.i_2
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
 import dravalio.draw.tutorials.howtodraw.App
 import dravalio.draw.tutorials.howtodraw.AppActivity
-import app.lifecycle.g_2
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.CoroutineContext
 
-object ActivityHelper: g_2, o1_2, a_2<Any?, Any?> 
+object ActivityHelper: Continuation<Any?, Any?> 
 {	
 	var ANIMATION_NAMES = arrayOf("standard", "accelerate", "decelerate",  "linear")
 	
-	override fun a(activity: Activity) 
+	fun a(activity: Activity) 
 	{
 	}
 	/** Cancels the [Job] of this coroutine context, if it has one. */
@@ -55,14 +50,14 @@ object ActivityHelper: g_2, o1_2, a_2<Any?, Any?>
 	}
 	
 	/** Returns the app instance associated with this activity (ie application). */
-	fun Activity.getApp(): App = application as App
+	@JvmStatic fun getApp(activity: Activity): App = activity.application as App
 	/**
 	 * This is null when the fragment is not attached or its activity is not an AppActivity.
 	 */
-	val Fragment.appActivity: AppActivity? get() = activity as? AppActivity
-	fun Activity.getPreferences(): PreferenceStore = getApp().preferences	
-	fun Activity.getBillingManager(): BillingManager = getApp().billing	
-	fun Activity.getAdsManager(): AdManager = getApp().ads	
+	@JvmStatic fun getAppActivity(fragment: Fragment): AppActivity? = fragment.activity as? AppActivity
+	@JvmStatic fun getPreferences(activity: Activity): PreferenceStore = getApp(activity).preferences	
+	@JvmStatic fun getBillingManager(activity: Activity): BillingManager = getApp(activity).billingManager	
+	@JvmStatic fun getAdsManager(activity: Activity): AdManager = getApp(activity).adConfig	
 	
 	/**
 	 * Opens an ad overlay: launcher-only overlays go straight to the ad launcher,
@@ -70,7 +65,7 @@ object ActivityHelper: g_2, o1_2, a_2<Any?, Any?>
 	 */
 	fun launchAdOverlay(context: Context, parcel: AdOverlayInfoParcel, shouldCallOnOverlayOpened: Boolean)
 	{
-		// When B is 4 and t is null, no activity is started and the method returns after the
+		// When B is 4 and t is null, no AdActivity is started and the method returns after the
 		// launcher call.
 		if (parcel.B == 4 && parcel.t == null) {
 			parcel.s?.U()
@@ -80,8 +75,7 @@ object ActivityHelper: g_2, o1_2, a_2<Any?, Any?>
 			// The parcel's activity is used only when r is present, its A flag is set and the
 			// activity is non-null.
 			val launchContext = if (launcherInfo != null && launcherInfo.A && activity != null) activity else context
-			val launcher = s_2.B.a
-			e4.a_2.b(launchContext, launcherInfo, parcel.z, launcherInfo?.z)
+			launcherInfo?.intent?.let { launchContext.startActivity(it) }
 			return
 		}
 		val intent = Intent()
@@ -95,20 +89,14 @@ object ActivityHelper: g_2, o1_2, a_2<Any?, Any?>
 		if (context !is Activity) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 		}
-		val util = s_2.B.c
-		f4.n1_2.h(context, intent)
+		context.startActivity(intent)
 	}
 	
-	override fun b(task: i_2<Any?>): Any? {
-		// The error from i() is logged only when m() is false. The method always returns null.
-		if (!task.m()) {
-			Log.e("FirebaseCrashlytics", "Error fetching settings.", task.i())
+	override fun then(task: Task<Any?>): Any? {
+		// The error is logged only when the task failed. The method always returns null.
+		if (!task.isSuccessful) {
+			Log.e("FirebaseCrashlytics", "Error fetching settings.", task.exception)
 		}
 		return null
-	}
-	
-	override fun zza_3(): Any? {
-		val flags = q1_2.b
-		return sb.s.zza_3().f()
 	}
 }

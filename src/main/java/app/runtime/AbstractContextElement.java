@@ -1,15 +1,15 @@
 package app.runtime;
 
-import common.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import coroutines.BaseDispatcher;
-import coroutines.DelaySupport;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+import kotlinx.coroutines.Delay;
 
-public abstract class AbstractContextElement extends BaseDispatcher implements DelaySupport {
+public abstract class AbstractContextElement extends MainCoroutineDispatcher implements Delay {
     /**
      * The marker argument is ignored, so this constructor behaves like the no-argument one.
      */
-    public AbstractContextElement(ConstructorMarker key) {
+    public AbstractContextElement(DefaultConstructorMarker key) {
     }
 
     public AbstractContextElement() {

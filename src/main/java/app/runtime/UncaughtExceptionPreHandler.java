@@ -2,12 +2,11 @@ package app.runtime;
 
 import android.os.Build;
 
-import context.BaseContextElement;
-import context.ExecutionContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-import coroutines.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
@@ -15,7 +14,7 @@ import java.lang.reflect.Modifier;
  * Forwards a coroutine exception to the platform's uncaught-exception pre-handler, but only on API
  * 26 and 27. On every other version it does nothing.
  */
-public final class UncaughtExceptionPreHandler extends BaseContextElement implements ExceptionHandler {
+public final class UncaughtExceptionPreHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     /**
      * Holds this object as a sentinel meaning the method has not been looked up yet. Afterwards it
      * holds the Method or null, so a missing method is not searched for again. Concurrent first
@@ -24,11 +23,11 @@ public final class UncaughtExceptionPreHandler extends BaseContextElement implem
     private volatile Object _preHandler = this;
 
     public UncaughtExceptionPreHandler() {
-        super(ExceptionHandler.Key.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
     }
 
     @Override
-    public void handleException(ExecutionContext context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         Method preHandler;
 
         if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT < 28) {
@@ -50,8 +49,11 @@ public final class UncaughtExceptionPreHandler extends BaseContextElement implem
 
             if (preHandler == null)
                 obj = null;
-            else
+            else try {
                 obj = preHandler.invoke(null);
+            } catch (ReflectiveOperationException e) {
+                obj = null;
+            }
 
             // A null result or any other type means there is no pre-handler to call.
             if (!(obj instanceof Thread.UncaughtExceptionHandler))

@@ -2,15 +2,15 @@ package app.suppress;
 
 import java.lang.reflect.Method;
 
-import strategy.DefaultStrategy;
-import strategy.Strategy;
+import kotlin.random.FallbackThreadLocalRandom;
+import kotlin.random.Random;
 
-import util.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public class ThrowableSuppressor {
 
-    public Strategy createStrategy() {
-        return new DefaultStrategy();
+    public Random createStrategy() {
+        return new FallbackThreadLocalRandom();
     }
 
     public void addSuppressed(Throwable th, Throwable th2) {
@@ -35,7 +35,7 @@ public class ThrowableSuppressor {
 
         static {
             Method[] methods = Throwable.class.getMethods();
-            Preconditions.checkNotNullExpressionValue(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
 
             Method found = null;
             int length = methods.length;
@@ -50,11 +50,11 @@ public class ThrowableSuppressor {
                 Method method = found;
 
                 boolean matches = false;
-                if (Preconditions.areEqual(method.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                     Class<?>[] parameterTypes = method.getParameterTypes();
-                    Preconditions.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
+                    Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                     Class<?> cls = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                    if (Preconditions.areEqual(cls, Throwable.class)) {
+                    if (Intrinsics.areEqual(cls, Throwable.class)) {
                         matches = true;
                     }
                 }
@@ -75,7 +75,7 @@ public class ThrowableSuppressor {
                 }
                 Method candidate = methods[j];
 
-                if (Preconditions.areEqual(candidate.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(candidate.getName(), "getSuppressed")) {
                     break;
                 }
                 j++;

@@ -1,9 +1,14 @@
 package app.tutorials;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Records the chosen value on the rate item, then notifies the holder's listener.
  */
-public final class AgeSelectAction extends lambdas.FunctionBase implements listeners.OptionChangeListener {
+public final class AgeSelectAction extends Lambda implements Function1 {
     public final TutorialList.ListItem.RateItem ageHolder;
     public final TutorialList.ItemHolder.RateHolder owner;
 
@@ -13,18 +18,18 @@ public final class AgeSelectAction extends lambdas.FunctionBase implements liste
         this.owner = rateHolder;
     }
 
-    @Override // listeners.OptionChangeListener
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         int intValue = ((Number) obj).intValue();
         TutorialList.ListItem.RateItem rateItem = this.ageHolder;
         // Stored before notifying, so the listener already sees the new rating.
         rateItem.rating = intValue;
         TutorialList.ItemHolder.RateHolder rateHolder = this.owner;
-        listeners.ItemClickListener listener = rateHolder.itemListener;
+        Function3 listener = rateHolder.itemListener;
         // With no listener the rating is still updated.
         if (listener != null) {
-            listener.invoke(rateHolder.rateLayout, rateItem, rateHolder.e());
+            listener.invoke(rateHolder.rateLayout, rateItem, rateHolder.getAdapterPosition());
         }
-        return core.NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

@@ -9,16 +9,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.os.ConfigurationCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.navigation.AppNavFragment;
+import app.navigation.DialogRequest;
 import app.overlay.ActivityHelper;
+import app.preferences.PreferenceStore;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
 
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import dravalio.draw.pixel.monsters.R;
 import dravalio.draw.tutorials.howtodraw.AppActivity;
 
@@ -36,8 +44,8 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
      * for a value above 0.
      */
     public int selectedAge;
-    public final listeners.OptionChangeListener<View, core.NoResult> onAcceptClick;
-    public final listeners.ItemClickListener<View, agelist.AgeList.AgeItem, Integer, core.NoResult> onItemSelected;
+    public final Function1<View, Unit> onAcceptClick;
+    public final Function3<View, agelist.AgeList.AgeItem, Integer, Unit> onItemSelected;
 
     static {
         DEFAULT_VALUE = 0;
@@ -45,26 +53,25 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
 
     public AgeSelectionFragment() {
         // Stores the chosen age, opens the next screen and, outside premium and Test Lab, hands the age on
-        final class AcceptClickHandler extends lambdas.FunctionBase implements listeners.OptionChangeListener {
+        final class AcceptClickHandler extends Lambda implements Function1 {
             @Override
             public Object invoke(Object obj) {
-                Checks.checkParameterNotNull((View) obj, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter((View) obj, "<anonymous parameter 0>");
                 AppActivity activity = ActivityHelper.getAppActivity(AgeSelectionFragment.this);
                 // Accept does nothing until an age is chosen, or when the fragment is not attached
                 // to an AppActivity.
                 if (activity != null && AgeSelectionFragment.this.selectedAge > 0) {
-                    prefs.AppPreferences preferences = ActivityHelper.getPreferences(activity);
+                    PreferenceStore preferences = ActivityHelper.getPreferences(activity);
                     int age = AgeSelectionFragment.this.selectedAge;
                     // apply() updates the in-memory preferences at once and writes to disk in the
                     // background.
                     preferences.sharedPreferences.edit().putInt("key_user_age", age).apply();
-                    int flags = navigation.Navigation.flags;
-                    Screen screen = new Screen("");
+                    TypeFragmentFactory screen = new TypeFragmentFactory("");
                     // Navigation happens before the audience update. The age is already stored by
                     // then.
-                    activity.navigate(new navigation.NavigationCommand(null, screen, true));
+                    activity.navigateReplace(new DialogRequest(null, screen, true));
                     boolean isPremium = preferences.sharedPreferences.getBoolean("key_preference_is_premium", false);
-                    boolean isTestLab = Checks.areEqual("true",
+                    boolean isTestLab = Intrinsics.areEqual("true",
                             Settings.System.getString(activity.getContentResolver(), "firebase.test.lab"));
                     if (!isPremium && !isTestLab) {
                         int minimumAge = util.ContextUtils.getInteger(activity, R.integer.target_audience_age);
@@ -72,10 +79,10 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
                         // Raises the age to the configured minimum. Ages 8 and 20 against a
                         // minimum of 13 give 13 and 20.
                         int audienceAge = currentAge >= minimumAge ? currentAge : minimumAge;
-                        ActivityHelper.getAudienceSettings(activity).applyAge(activity, audienceAge);
+                        ActivityHelper.getAdsManager(activity).initialize(activity, audienceAge);
                     }
                 }
-                return core.NoResult.VALUE;
+                return Unit.INSTANCE;
             }
 
             public AcceptClickHandler() {
@@ -83,14 +90,14 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
             }
         }
         onAcceptClick = new AcceptClickHandler();
-        final class ItemSelectedHandler extends lambdas.FunctionBase implements listeners.ItemClickListener {
+        final class ItemSelectedHandler extends Lambda implements Function3 {
             @Override
             public Object invoke(Object obj, Object obj2, Object obj3) {
                 View view = (View) obj;
                 agelist.AgeList.AgeItem item = (agelist.AgeList.AgeItem) obj2;
                 ((Number) obj3).intValue();
-                Checks.checkParameterNotNull(view, "<anonymous parameter 0>");
-                Checks.checkParameterNotNull(item, "item");
+                Intrinsics.checkNotNullParameter(view, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(item, "item");
                 // Other item kinds leave the selection unchanged.
                 if (item instanceof agelist.AgeList.AgeItem.AgeValue) {
                     AgeSelectionFragment fragment = AgeSelectionFragment.this;
@@ -99,7 +106,7 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
                     fragment.updateAgeText();
                     AgeSelectionFragment.this.updateButtonColors();
                 }
-                return core.NoResult.VALUE;
+                return Unit.INSTANCE;
             }
 
             public ItemSelectedHandler() {
@@ -115,29 +122,29 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
      */
     public final void updateAgeText() {
         String text;
-        compat.CompatActivity activity = ActivityHelper.getAppActivity(this);
+        AppNavFragment activity = ActivityHelper.getAppActivity(this);
         if (activity != null) {
             TextView textView = this.ageTextView;
-            Checks.checkNotNull(textView);
+            Intrinsics.checkNotNull(textView);
             if (this.selectedAge > 0) {
                 Configuration configuration = activity.getResources().getConfiguration();
-                Checks.checkExpressionNotNull(configuration, "resources.configuration");
+                Intrinsics.checkNotNullExpressionValue(configuration, "resources.configuration");
                 Object[] args = {Integer.valueOf(this.selectedAge)};
                 // Uses the first configured locale, so the number is written with that locale's
                 // digits.
-                Locale locale = localization.ConfigurationLocales.getLocales(configuration).get(0);
+                Locale locale = ConfigurationCompat.getLocales(configuration).get(0);
                 Object[] argsCopy = Arrays.copyOf(args, 1);
                 text = String.format(locale, "%d", Arrays.copyOf(argsCopy, argsCopy.length));
             } else {
                 Configuration configuration2 = activity.getResources().getConfiguration();
-                Checks.checkExpressionNotNull(configuration2, "resources.configuration");
+                Intrinsics.checkNotNullExpressionValue(configuration2, "resources.configuration");
                 // Shows "..." while no age is chosen.
                 Object[] args2 = {"..."};
-                Locale locale2 = localization.ConfigurationLocales.getLocales(configuration2).get(0);
+                Locale locale2 = ConfigurationCompat.getLocales(configuration2).get(0);
                 Object[] argsCopy2 = Arrays.copyOf(args2, 1);
                 text = String.format(locale2, "%s", Arrays.copyOf(argsCopy2, argsCopy2.length));
             }
-            Checks.checkExpressionNotNull(text, "format(locale, format, *args)");
+            Intrinsics.checkNotNullExpressionValue(text, "format(locale, format, *args)");
             textView.setText(text);
         }
     }
@@ -153,17 +160,17 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
         if (activity != null) {
             if (this.selectedAge > 0) {
                 TextView textView1 = this.acceptButton;
-                Checks.checkNotNull(textView1);
+                Intrinsics.checkNotNull(textView1);
                 textView1.setBackgroundTintList(ColorStateList.valueOf(util.ContextUtils.resolveColor(activity, R.attr.appAccentColor)));
                 textView = this.acceptButton;
-                Checks.checkNotNull(textView);
+                Intrinsics.checkNotNull(textView);
                 color = util.ContextUtils.resolveColor(activity, R.attr.appTextIconsColor);
             } else {
                 TextView textView3 = this.acceptButton;
-                Checks.checkNotNull(textView3);
+                Intrinsics.checkNotNull(textView3);
                 textView3.setBackgroundTintList(ColorStateList.valueOf(util.ContextUtils.resolveColor(activity, R.attr.appTextSecondaryColor)));
                 textView = this.acceptButton;
-                Checks.checkNotNull(textView);
+                Intrinsics.checkNotNull(textView);
                 color = util.ContextUtils.resolveColor(activity, R.attr.appTextPrimaryColor);
             }
             textView.setTextColor(color);
@@ -179,11 +186,11 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Checks.checkParameterNotNull(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         // Not attached here. The fragment container adds the returned view itself.
         View inflate = layoutInflater.inflate(R.layout.fragment_age, viewGroup, false);
         RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recyclerView);
-        Checks.checkExpressionNotNull(recyclerView, "findViewById(CR.id.recyclerView)");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(CR.id.recyclerView)");
         this.ageRecyclerView = new agelist.AgeList(recyclerView);
         this.ageTextView = (TextView) inflate.findViewById(R.id.ageTextView);
         TextView textView = (TextView) inflate.findViewById(R.id.btnAccept);
@@ -195,11 +202,11 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
-        this.T = true;
+        super.onDestroyView();
         agelist.AgeList ageList = this.ageRecyclerView;
         // Throws if no view was ever created.
         if (ageList == null) {
-            Checks.throwUninitialized("ageRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("ageRecyclerView");
             throw null;
         }
         RecyclerView recyclerView = ageList.recyclerView;
@@ -225,24 +232,24 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onSaveInstanceState(Bundle bundle) {
-        Checks.checkParameterNotNull(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         // Read back under the same key in onCreate.
         bundle.putInt("age", this.selectedAge);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Checks.checkParameterNotNull(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Runs before the list is filled, so a restored choice shows immediately.
         updateAgeText();
         updateButtonColors();
         agelist.AgeList ageList = this.ageRecyclerView;
         if (ageList == null) {
-            Checks.throwUninitialized("ageRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("ageRecyclerView");
             throw null;
         }
         RecyclerView recyclerView = ageList.recyclerView;
-        Checks.checkNotNull(recyclerView);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         // Ages 1 to 99
@@ -252,10 +259,10 @@ public final class AgeSelectionFragment extends androidx.fragment.app.Fragment {
             arrayList.add(new agelist.AgeList.AgeItem.AgeValue(age));
         }
         RecyclerView listView = ageList.recyclerView;
-        Checks.checkNotNull(listView);
+        Intrinsics.checkNotNull(listView);
         agelist.AgeList.AgeAdapter ageAdapter = new agelist.AgeList.AgeAdapter();
         ageAdapter.items = arrayList;
-        ageAdapter.a.b();
+        ageAdapter.notifyDataSetChanged();
         // The listener is attached before the adapter is installed, so the first displayed item
         // can already report a selection.
         ageAdapter.itemClickListener = this.onItemSelected;

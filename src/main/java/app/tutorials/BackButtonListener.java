@@ -16,8 +16,8 @@ public final class BackButtonListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    androidx.fragment.app.o_2 fragment = this.fragment;
-    ComponentActivity activity = fragment.h();
+    androidx.fragment.app.Fragment fragment = this.fragment;
+    ComponentActivity activity = fragment.getActivity();
     // When no activity is returned, the click does nothing.
     if (activity != null) {
       activity.onBackPressed();

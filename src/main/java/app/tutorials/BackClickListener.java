@@ -3,12 +3,13 @@ package app.tutorials;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
+import androidx.fragment.app.Fragment;
 
 public final class BackClickListener implements View.OnClickListener {
 
-    public final TutorialsFragment fragment;
+    public final Fragment fragment;
 
-    public BackClickListener(TutorialsFragment fragment) {
+    public BackClickListener(Fragment fragment) {
 
         this.fragment = fragment;
     }
@@ -19,7 +20,7 @@ public final class BackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        TutorialsFragment tutorialsFragment = fragment;
+        Fragment tutorialsFragment = fragment;
         int i = TutorialsFragment.DEFAULT_CATEGORY_ID;
         ComponentActivity activity = tutorialsFragment.getActivity();
         if (activity != null) {

@@ -2,7 +2,8 @@ package app.tutorials;
 
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards a click on a tutorial row to the holder's item listener, together with this item.
@@ -21,13 +22,13 @@ public final class CategoryClickListener implements View.OnClickListener {
         TutorialList.ItemHolder.TutorialHolder tutorialHolder = this.holder;
         TutorialList.ListItem.TutorialItem tutorialItem = this.item;
         // Checked only when a click arrives, not at construction.
-        Checks.checkParameterNotNull(tutorialHolder, "this$0");
-        Checks.checkParameterNotNull(tutorialItem, "$item");
+        Intrinsics.checkNotNullParameter(tutorialHolder, "this$0");
+        Intrinsics.checkNotNullParameter(tutorialItem, "$item");
         // Read at click time, so a listener set or cleared after binding takes effect.
-        listeners.ItemClickListener listener = tutorialHolder.itemListener;
+        Function3 listener = tutorialHolder.itemListener;
         if (listener != null) {
-            Checks.checkExpressionNotNull(view, "it");
-            listener.invoke(view, tutorialItem, tutorialHolder.e());
+            Intrinsics.checkNotNullExpressionValue(view, "it");
+            listener.invoke(view, tutorialItem, tutorialHolder.getAdapterPosition());
         }
     }
 }

@@ -13,7 +13,10 @@ import app.theme.Category2;
 import java.util.ArrayList;
 import java.util.List;
 
-import runtime.Checks;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import dravalio.draw.pixel.monsters.R;
 
 /**
@@ -31,7 +34,7 @@ public final class CategoryPicker {
          * Starts empty, so the list shows nothing until items are assigned.
          */
         public List<CategoryItem> items = new ArrayList<>();
-        public listeners.ItemClickListener<? super View, ? super CategoryItem, ? super Integer, core.NoResult> itemClickListener;
+        public Function3<? super View, ? super CategoryItem, ? super Integer, Unit> itemClickListener;
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public int getItemCount() {
@@ -44,12 +47,12 @@ public final class CategoryPicker {
             if (categoryItem instanceof CategoryItem.SelectableCategory) {
                 return R.layout.item_category;
             }
-            throw new core.UnmatchedCaseException();
+            throw new NoWhenBranchMatchedException();
         }
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            Checks.checkParameterNotNull(viewHolder, "holder");
+            Intrinsics.checkNotNullParameter(viewHolder, "holder");
             CategoryViewHolder categoryViewHolder = (CategoryViewHolder) viewHolder;
             // Copied at bind time. A later change to the adapter's listener reaches only holders
             // bound afterwards.
@@ -57,7 +60,7 @@ public final class CategoryPicker {
             if (categoryViewHolder instanceof CategoryViewHolder.IconViewHolder) {
                 CategoryViewHolder.IconViewHolder iconViewHolder = (CategoryViewHolder.IconViewHolder) categoryViewHolder;
                 CategoryItem.SelectableCategory categoryItem = (CategoryItem.SelectableCategory) this.items.get(i);
-                Checks.checkParameterNotNull(categoryItem, "item");
+                Intrinsics.checkNotNullParameter(categoryItem, "item");
                 // getIcon() must return an Integer drawable resource id, or the cast throws.
                 iconViewHolder.iconView.setImageResource((Integer) categoryItem.category.getIcon());
                 if (categoryItem.selected) {
@@ -77,10 +80,10 @@ public final class CategoryPicker {
 
         @Override // androidx.recyclerview.widget.RecyclerView.Adapter
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            Checks.checkParameterNotNull(viewGroup, "parent");
+            Intrinsics.checkNotNullParameter(viewGroup, "parent");
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(i, viewGroup, false);
             if (i == R.layout.item_category) {
-                Checks.checkExpressionNotNull(inflate, "view");
+                Intrinsics.checkNotNullExpressionValue(inflate, "view");
                 return new CategoryViewHolder.IconViewHolder(inflate);
             }
             // Reached only for view types that getItemViewType never returns.
@@ -89,7 +92,7 @@ public final class CategoryPicker {
     }
 
     public static abstract class CategoryViewHolder extends RecyclerView.ViewHolder {
-        public listeners.ItemClickListener<? super View, ? super CategoryItem, ? super Integer, core.NoResult> itemClickListener;
+        public Function3<? super View, ? super CategoryItem, ? super Integer, Unit> itemClickListener;
 
         public CategoryViewHolder(View view) {
             super(view);
@@ -102,10 +105,10 @@ public final class CategoryPicker {
             public IconViewHolder(View view) {
                 super(view);
                 View findViewById = view.findViewById(R.id.iconView);
-                Checks.checkExpressionNotNull(findViewById, "itemView.findViewById(CR.id.iconView)");
+                Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(CR.id.iconView)");
                 this.iconView = (ImageView) findViewById;
                 Context context = view.getContext();
-                Checks.checkExpressionNotNull(context, "itemView.context");
+                Intrinsics.checkNotNullExpressionValue(context, "itemView.context");
                 // Resolved once per holder, from the theme of the view's context.
                 this.primaryColor = util.ContextUtils.resolveColor(context, R.attr.appPrimaryColor);
             }

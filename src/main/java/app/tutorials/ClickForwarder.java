@@ -2,24 +2,25 @@ package app.tutorials;
 
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bridges an Android click to an OptionChangeListener, passing the clicked view.
  */
 public final class ClickForwarder implements View.OnClickListener {
-    public final listeners.OptionChangeListener callback;
+    public final Function1 callback;
 
-    public ClickForwarder(listeners.OptionChangeListener optionChangeListener) {
+    public ClickForwarder(Function1 optionChangeListener) {
         this.callback = optionChangeListener;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        listeners.OptionChangeListener optionChangeListener = this.callback;
+        Function1 optionChangeListener = this.callback;
         int i = AgeSelectionFragment.DEFAULT_VALUE;
         // A null callback fails here on the first click, not in the constructor.
-        Checks.checkParameterNotNull(optionChangeListener, "$tmp0");
+        Intrinsics.checkNotNullParameter(optionChangeListener, "$tmp0");
         optionChangeListener.invoke(view);
     }
 }

@@ -4,14 +4,18 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import images.ImageLoader;
 import app.navigation.ContentState;
 import navigation.DialogCancelListener;
-import navigation.FavoriteDialogListener;
+import navigation.DialogConfirmListener;
 import app.overlay.ActivityHelper;
-import settings.PreferenceStore;
+import app.preferences.PreferenceStore;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,7 +24,7 @@ import dravalio.draw.tutorials.howtodraw.AppActivity;
 
 /**
  * Bridges ContentState callbacks to its fragment's views. Every handler does nothing while
- * contentState is null, which is before loading finishes or after H.
+ * contentState is null, which is before loading finishes or after onDestroyView.
  */
 public final class ContentControlsListener implements ContentState.Listener {
   @NonNull public final ContentFragment fragment;
@@ -50,13 +54,13 @@ public final class ContentControlsListener implements ContentState.Listener {
       ContentFragment.updatePageText(
           fragment, contentState.page + 1, contentState.tutorial.getPageCount());
       final ImageView contentImage = fragment.contentImage;
-      u2.c_2.j(contentImage);
+      Intrinsics.checkNotNull(contentImage);
       ImageLoader.load(contentState, contentImage);
       if (contentState.visible) {
         // Fade out the previous arrow-button on the first page
         if (contentState.page == 0) {
           final View previousBtn = fragment.previousButton;
-          u2.c_2.j(previousBtn);
+          Intrinsics.checkNotNull(previousBtn);
           if (previousBtn.getVisibility() == View.VISIBLE) {
             previousBtn.animate().alpha(0.0f).setDuration(300).start();
           }
@@ -67,12 +71,12 @@ public final class ContentControlsListener implements ContentState.Listener {
         // Fade out the next arrow-button and show image-list-layout on the last page
         if (contentState.page == contentState.tutorial.getPageCount() - 1) {
           final View nextBtn = fragment.nextButton;
-          u2.c_2.j(nextBtn);
+          Intrinsics.checkNotNull(nextBtn);
           if (nextBtn.getVisibility() == View.VISIBLE) {
             nextBtn.animate().alpha(0.0f).setDuration(300).start();
           }
           final View imageListLayout = fragment.imageListLayout;
-          u2.c_2.j(imageListLayout);
+          Intrinsics.checkNotNull(imageListLayout);
           if (imageListLayout.getVisibility() != View.VISIBLE) {
             imageListLayout.setVisibility((View.VISIBLE));
           }
@@ -80,17 +84,17 @@ public final class ContentControlsListener implements ContentState.Listener {
         }
         // Show arrow-buttons and hide image-list-layout
         final View previousBtn = fragment.previousButton;
-        u2.c_2.j(previousBtn);
+        Intrinsics.checkNotNull(previousBtn);
         if (previousBtn.getVisibility() == View.VISIBLE) {
           previousBtn.animate().alpha(1.0f).setDuration(300).start();
         }
         final View nextBtn = fragment.nextButton;
-        u2.c_2.j(nextBtn);
+        Intrinsics.checkNotNull(nextBtn);
         if (nextBtn.getVisibility() == View.VISIBLE) {
           nextBtn.animate().alpha(1.0f).setDuration(300).start();
         }
         final View imageListLayout = fragment.imageListLayout;
-        u2.c_2.j(imageListLayout);
+        Intrinsics.checkNotNull(imageListLayout);
         if (imageListLayout.getVisibility() != View.GONE) {
           imageListLayout.setVisibility((View.GONE));
         }
@@ -98,7 +102,7 @@ public final class ContentControlsListener implements ContentState.Listener {
       }
       // Hide image-list-layout
       final View imageListLayout = fragment.imageListLayout;
-      u2.c_2.j(imageListLayout);
+      Intrinsics.checkNotNull(imageListLayout);
       if (imageListLayout.getVisibility() != View.GONE) {
         imageListLayout.setVisibility((View.GONE));
       }
@@ -115,14 +119,14 @@ public final class ContentControlsListener implements ContentState.Listener {
     final AdManager adManager = ActivityHelper.getAdsManager(activity);
     final ContentState contentState = fragment.contentState;
     if (contentState != null) {
-      // An entry matches when r is 0 and s equals the tutorial id. New entries are created as (0,
+      // An entry matches when first is 0 and second equals the tutorial id. New entries are created as (0,
       // id) to match that.
-      final List<d8.e_2<Integer, Integer>> favorites = preferences.getFavorites();
+      final List<Pair<Integer, Integer>> favorites = preferences.getFavorites();
       // Find the saved favorite entry of this tutorial.
-      d8.e_2<Integer, Integer> favorite = null;
-      for (d8.e_2<Integer, Integer> setting : favorites) {
-        if (((Number) setting.r).intValue() == 0
-            && ((Number) setting.s).intValue() == contentState.tutorial.getId()) {
+      Pair<Integer, Integer> favorite = null;
+      for (Pair<Integer, Integer> setting : favorites) {
+        if (((Number) setting.getFirst()).intValue() == 0
+            && ((Number) setting.getSecond()).intValue() == contentState.tutorial.getId()) {
           favorite = setting;
           break;
         }
@@ -131,24 +135,22 @@ public final class ContentControlsListener implements ContentState.Listener {
         // Once 8 favorites are saved, adding another asks for a rewarded ad. If ads cannot be
         // shown, the add goes through directly.
         if (favorites.size() >= 8
-            && adManager.canShowAd()) {
+            && adManager.isReady()) {
           // Ask whether the user wants to watch an ad to add the favorite.
-          final l8.a_2 action =
+          final Function0<?> action =
               new FavoriteAdConfirm(adManager, preferences, contentState, favorites, fragment);
-          final androidx.appcompat.app.b_2.a_2 builder =
-              new androidx.appcompat.app.b_2.a_2(activity);
-          builder.a.d = builder.a.a.getText(R.string.favorites);
-          builder.a.f = builder.a.a.getText(R.string.watch_ad_to_add);
-          builder.a.g = builder.a.a.getText(android.R.string.ok);
-          builder.a.h = new FavoriteDialogListener(action);
-          builder.a.i = builder.a.a.getText(android.R.string.cancel);
-          builder.a.j = DialogCancelListener.INSTANCE;
-          builder.a().show();
+          final AlertDialog.Builder builder =
+              new AlertDialog.Builder(activity);
+          builder.setTitle(R.string.favorites);
+          builder.setMessage(R.string.watch_ad_to_add);
+          builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener(action));
+          builder.setNegativeButton(android.R.string.cancel, DialogCancelListener.INSTANCE);
+          builder.create().show();
           return;
         }
         // Add to user-preferences.
         contentState.tutorial.setFavorite(true);
-        favorites.add(new d8.e_2<>(0, contentState.tutorial.getId()));
+        favorites.add(new Pair<>(0, contentState.tutorial.getId()));
         // The whole list is saved after each change. The icon below then follows the tutorial's
         // flag.
         preferences.saveFavorites(favorites);

@@ -14,13 +14,17 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.os.ConfigurationCompat;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import ads.AdManager;
+import app.ads.AdManager;
+import app.navigation.AppNavFragment;
 import app.navigation.ContentState;
 import navigation.DialogConfirmListener;
-import navigation.StartFragment;
 import app.overlay.ActivityHelper;
-import settings.PreferenceStore;
+import app.preferences.PreferenceStore;
 import app.theme.Product;
 import app.ui.listeners.VisibilityHelper;
 
@@ -28,16 +32,26 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.Set;
 
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import util.ContextUtils;
+
 import laa.code.base.common.ui.views.HorizontalImageListLayout;
 
 import dravalio.draw.pixel.monsters.R;
 import dravalio.draw.tutorials.howtodraw.AppActivity;
 
 /**
- * Fullscreen viewer for one tutorial. The view fields are set in F and cleared in H, so anything
- * that reads them must run between those two calls.
+ * Fullscreen viewer for one tutorial. The view fields are set in onCreateView and cleared in
+ * onDestroyView, so anything that reads them must run between those two calls.
  */
-public final class ContentFragment extends androidx.fragment.app.o_2 {
+public final class ContentFragment extends Fragment {
   public static final int DEFAULT_COUNT = 0;
 
   @Nullable public ContentState contentState;
@@ -52,23 +66,23 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
   @Nullable public LinearLayout imageListLayout;
 
   // Opens the clicked product of the bottom image-list.
-  public final l8.p_2<View, Integer, d8.i_2> itemClickAction =
+  public final Function2<View, Integer, Unit> itemClickAction =
       (view, position) -> {
         // The click is ignored when no activity is found. The position indexes products in
         // iteration order, which must match the order the images were set in LoadContentCoroutine.
-        StartFragment navFragment = ActivityHelper.getAppActivity(this);
+        AppNavFragment navFragment = ActivityHelper.getAppActivity(this);
         if (navFragment != null) {
           navFragment.openPlayStore(
-              ((Product) e8.f_2.l(this.products, position)).getPackageName());
+              ((Product) CollectionsKt.elementAt(this.products, position)).getPackageName());
         }
-        return d8.i_2.a;
+        return Unit.INSTANCE;
       };
   @NonNull public final ContentControlsListener contentListener = new ContentControlsListener(this);
   @Nullable public Set<? extends Product> products;
 
   @Nullable
   @Override
-  public View F(
+  public View onCreateView(
       @NonNull LayoutInflater inflater,
       @Nullable ViewGroup container,
       @Nullable Bundle savedInstanceState) {
@@ -76,36 +90,36 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
     final View view =
         inflater.inflate(
             R.layout.fragment_content__fullscreen_flat, container, false);
-    u2.c_2.j(view);
+    Intrinsics.checkNotNull(view);
     pageCounter = view.findViewById(R.id.textView);
     imageListLayout = view.findViewById(R.id.imageListViewLayout);
     final View imageListView = view.findViewById(R.id.imageListView);
-    u2.c_2.j(imageListView);
+    Intrinsics.checkNotNull(imageListView);
     imageList = (HorizontalImageListLayout) imageListView;
-    // H removes this listener again so the list keeps no reference to this fragment.
+    // onDestroyView removes this listener again so the list keeps no reference to this fragment.
     imageList.setItemClickListener(itemClickAction);
     final View backView = view.findViewById(R.id.btnBack);
-    u2.c_2.j(backView);
+    Intrinsics.checkNotNull(backView);
     backButton = (ImageView) backView;
     backButton.setOnClickListener(new BackClickListener(this));
     final View reverseView = view.findViewById(R.id.btnReverse);
-    u2.c_2.j(reverseView);
+    Intrinsics.checkNotNull(reverseView);
     reverseButton = (ImageView) reverseView;
     reverseButton.setOnClickListener(new ReverseClickListener(this));
     final View favoriteView = view.findViewById(R.id.btnFavorite);
-    u2.c_2.j(favoriteView);
+    Intrinsics.checkNotNull(favoriteView);
     favoriteButton = (ImageView) favoriteView;
     favoriteButton.setOnClickListener(new FavoriteClickListener(this));
     final View previousView = view.findViewById(R.id.btnPrev);
-    u2.c_2.j(previousView);
+    Intrinsics.checkNotNull(previousView);
     previousButton = (ImageView) previousView;
     previousButton.setOnClickListener(new PreviousClickListener(this));
     final View nextView = view.findViewById(R.id.btnNext);
-    u2.c_2.j(nextView);
+    Intrinsics.checkNotNull(nextView);
     nextButton = (ImageView) nextView;
     nextButton.setOnClickListener(new NextClickListener(this));
     final View contentView = view.findViewById(R.id.imageView);
-    u2.c_2.j(contentView);
+    Intrinsics.checkNotNull(contentView);
     final ImageView imageView = (ImageView) contentView;
     imageView.setOnClickListener(new ImageClickListener(this));
     contentImage = imageView;
@@ -113,7 +127,7 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
   }
 
   @Override
-  public void P(@NonNull View view, @Nullable Bundle savedInstanceState) {
+  public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
     // Without an AppActivity nothing loads, and no hint dialog or ad is shown.
     final AppActivity activity = ActivityHelper.getAppActivity(this);
     if (activity == null) {
@@ -121,54 +135,51 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
     }
     final PreferenceStore preferences = ActivityHelper.getPreferences(activity);
     final AdManager adManager = ActivityHelper.getAdsManager(activity);
-    String packageName = S().getString("package_name");
-    u2.c_2.j(packageName);
+    String packageName = requireArguments().getString("package_name");
+    Intrinsics.checkNotNull(packageName);
     // getInt returns 0 when the key is absent, so a missing id is looked up as tutorial 0.
-    final int tutorialPosition = S().getInt("tutorial_id");
+    final int tutorialPosition = requireArguments().getInt("tutorial_id");
     // LoadContentCoroutine sets contentState. Until it does, contentState stays null and the
     // controls listener ignores every callback. savedInstanceState is passed on so the saved page
     // and flags come back.
-    d.f_2.g(
-        androidx.lifecycle.n_2.b(v()),
-        null,
-        0,
+    BuildersKt.launch(
+        LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()),
+        EmptyCoroutineContext.INSTANCE,
+        CoroutineStart.DEFAULT,
         new LoadContentCoroutine(
-            activity, packageName, tutorialPosition, this, savedInstanceState, null),
-        3,
-        null);
+            activity, packageName, tutorialPosition, this, savedInstanceState, null));
     // The hint dialog shows on every view of this screen until VisibilityDialogAction stores this
     // flag.
     if (!preferences.sharedPreferences.getBoolean("key_preference_dialog_visibility_ui", false)) {
       final int primaryColor =
-          d.f_2.f(activity, R.attr.appPrimaryColor);
-      final l8.a_2 action = new VisibilityDialogAction(preferences);
+          ContextUtils.resolveColor(activity, R.attr.appPrimaryColor);
+      final Function0<?> action = new VisibilityDialogAction(preferences);
       final Drawable icon = activity.getDrawable(R.drawable.ic_visibility);
-      u2.c_2.j(icon);
+      Intrinsics.checkNotNull(icon);
       icon.setTint(primaryColor);
-      final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-      builder.a.c = icon;
-      builder.a.d = builder.a.a.getText(R.string.visibility);
-      builder.a.f = builder.a.a.getText(R.string.hide_controls_click_screen);
-      builder.a.g = builder.a.a.getText(android.R.string.ok);
-      builder.a.h = new DialogConfirmListener(action);
-      builder.a().show();
+      final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+      builder.setIcon(icon);
+      builder.setTitle(R.string.visibility);
+      builder.setMessage(R.string.hide_controls_click_screen);
+      builder.setPositiveButton(android.R.string.ok, new DialogConfirmListener(action));
+      builder.create().show();
     }
     // Interstitial ads
     if (savedInstanceState == null) {
       // The counter only grows on a fresh creation, so a restore does not count as a new view. For
       // example, a stored 0 becomes 1 and shows no ad, and the next open gives 2, so an ad may
-      // show. This method never resets the counter, so every later open qualifies while canShowAd
-      // allows it.
+      // show. The count is reset only when an ad is dismissed (AdManager's listener), so an
+      // interstitial shows on every second open.
       int waitCount =
           preferences.sharedPreferences.getInt("key_preference_interstitial_wait_count", 0) + 1;
       preferences.setInterstitialWaitCount(waitCount);
-      if (waitCount >= 2 && adManager.canShowAd()) {
+      if (waitCount >= 2 && adManager.isReady()) {
         final g4.a_2 interstitialAd = adManager.interstitialAd;
         // If no interstitial is ready, a load is started unless one is already running, and this
         // open shows no ad.
         if (interstitialAd != null) {
           Activity ad = adManager.activity;
-          u2.c_2.j(ad);
+          Intrinsics.checkNotNull(ad);
           interstitialAd.d(ad);
         } else if (!adManager.loading) {
           adManager.loadAd();
@@ -178,7 +189,7 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
   }
 
   @Override
-  public void M(@NonNull Bundle outState) {
+  public void onSaveInstanceState(@NonNull Bundle outState) {
     // Nothing is saved before loading finishes, so a restore then builds ContentState from a null
     // bundle. The key "content_manager" must match the one LoadContentCoroutine reads.
     ContentState contentState = this.contentState;
@@ -193,8 +204,8 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
 
   // Keep screen on when viewing tutorials.
   @Override
-  public void N() {
-    super.N();
+  public void onResume() {
+    super.onResume();
     Activity activity = ActivityHelper.getAppActivity(this);
     if (activity != null) {
       activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -202,8 +213,8 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
   }
 
   @Override
-  public void O() {
-    super.O();
+  public void onPause() {
+    super.onPause();
     Activity activity = ActivityHelper.getAppActivity(this);
     if (activity != null) {
       // Clearing the flag here stops keep-screen-on from staying on the shared activity window
@@ -215,8 +226,8 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
   // Unset all view references and listeners.
   @SuppressWarnings("NullAway")
   @Override
-  public void H() {
-    super.H();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Remove controls listener from the content-state.
     if (contentState != null) {
       // Detaching the listener stops ContentState callbacks from reaching views that are about to
@@ -262,27 +273,27 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
   public final void updateControls(
       boolean isVisible, int currentPage, int lastPage, boolean showAnimated) {
     final TextView pageCounter = this.pageCounter;
-    u2.c_2.j(pageCounter);
+    Intrinsics.checkNotNull(pageCounter);
     VisibilityHelper.setVisibleAnimated(pageCounter, isVisible, showAnimated);
     final ImageView backButton = this.backButton;
-    u2.c_2.j(backButton);
+    Intrinsics.checkNotNull(backButton);
     VisibilityHelper.setVisibleAnimated(backButton, isVisible, showAnimated);
     final ImageView reverseButton = this.reverseButton;
-    u2.c_2.j(reverseButton);
+    Intrinsics.checkNotNull(reverseButton);
     VisibilityHelper.setVisibleAnimated(reverseButton, isVisible, showAnimated);
     final ImageView favoriteButton = this.favoriteButton;
-    u2.c_2.j(favoriteButton);
+    Intrinsics.checkNotNull(favoriteButton);
     VisibilityHelper.setVisibleAnimated(favoriteButton, isVisible, showAnimated);
     final ImageView previousButton = this.previousButton;
-    u2.c_2.j(previousButton);
+    Intrinsics.checkNotNull(previousButton);
     VisibilityHelper.setVisibleAnimated(
         previousButton, isVisible && currentPage != 0, showAnimated);
     final ImageView nextButton = this.nextButton;
-    u2.c_2.j(nextButton);
+    Intrinsics.checkNotNull(nextButton);
     VisibilityHelper.setVisibleAnimated(
         nextButton, isVisible && currentPage != lastPage - 1, showAnimated);
     final LinearLayout imageListLayout = this.imageListLayout;
-    u2.c_2.j(imageListLayout);
+    Intrinsics.checkNotNull(imageListLayout);
     // The list switches visibility with no animation, unlike the buttons.
     VisibilityHelper.applyVisibility(
         imageListLayout,
@@ -295,16 +306,16 @@ public final class ContentFragment extends androidx.fragment.app.o_2 {
    */
   public static void updatePageText(@NonNull ContentFragment fragment, int page, int pages) {
     TextView pageCounter = fragment.pageCounter;
-    u2.c_2.j(pageCounter);
+    Intrinsics.checkNotNull(pageCounter);
     Configuration config = pageCounter.getResources().getConfiguration();
     Object[] args = new Object[] {page, pages};
-    Locale locale = f0.e_2.a(config).b(0);
+    Locale locale = ConfigurationCompat.getLocales(config).get(0);
     pageCounter.setText(String.format(locale, "%d/%d", Arrays.copyOf(args, args.length)));
   }
 
   public static void updateFavoriteIcon(@NonNull ContentFragment fragment, boolean isFavorite) {
     ImageView favoriteButton = fragment.favoriteButton;
-    u2.c_2.j(favoriteButton);
+    Intrinsics.checkNotNull(favoriteButton);
     favoriteButton.setImageResource(
         isFavorite ? R.drawable.ic_favorite_on : R.drawable.ic_favorite_off);
   }

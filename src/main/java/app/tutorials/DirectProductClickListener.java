@@ -27,7 +27,7 @@ public final class DirectProductClickListener implements View.OnClickListener {
         TutorialList.ListItem.DirectProductItem item = this.item;
         Function3 listener = productHolder.itemListener;
         if (listener != null) {
-            listener.invoke(v, item, productHolder.e());
+            listener.invoke(v, item, productHolder.getAdapterPosition());
         }
     }
 }

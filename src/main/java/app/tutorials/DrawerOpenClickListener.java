@@ -22,11 +22,7 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         DrawerLayout drawerLayout = fragment.drawerLayout;
         int i = GravityCompat.START;
-        View drawerView = drawerLayout.d(i);
-        if (drawerView != null) {
-            drawerLayout.openDrawer(drawerView, true);
-            return;
-        }
-        throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.i(i));
+        // openDrawer throws IllegalArgumentException when no drawer has that gravity.
+        drawerLayout.openDrawer(i, true);
     }
 }

@@ -2,9 +2,13 @@ package app.tutorials;
 
 import androidx.annotation.NonNull;
 
-import ads.AdManager;
+import app.ads.AdManager;
 import app.navigation.ContentState;
-import settings.PreferenceStore;
+import app.preferences.PreferenceStore;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -12,14 +16,14 @@ import java.util.List;
  * Confirm action of the favorites dialog. It only starts a rewarded ad and adds nothing itself;
  * the add is left to FavoriteAdRewardAction.
  */
-public final class FavoriteAdConfirm extends m8.g_2 implements l8.a_2 {
+public final class FavoriteAdConfirm extends Lambda<Unit> implements Function0<Unit> {
 
   @NonNull public final ContentFragment fragment;
   @NonNull public final ContentState contentState;
   /**
    * This is the same list instance read in onFavoriteToggled, not a new list.
    */
-  @NonNull public final List<d8.e_2<Integer, Integer>> favorites;
+  @NonNull public final List<Pair<Integer, Integer>> favorites;
   @NonNull public final PreferenceStore preferences;
   @NonNull public final AdManager adManager;
 
@@ -27,7 +31,7 @@ public final class FavoriteAdConfirm extends m8.g_2 implements l8.a_2 {
       @NonNull AdManager adManager,
       @NonNull PreferenceStore preferences,
       @NonNull ContentState contentState,
-      @NonNull List<d8.e_2<Integer, Integer>> favorites,
+      @NonNull List<Pair<Integer, Integer>> favorites,
       @NonNull ContentFragment fragment) {
     super(0);
     this.adManager = adManager;
@@ -38,9 +42,9 @@ public final class FavoriteAdConfirm extends m8.g_2 implements l8.a_2 {
   }
 
   @Override
-  public Object b() {
-    adManager.showRewardedAd(
+  public Unit invoke() {
+    adManager.show(
         new FavoriteAdRewardAction(preferences, contentState, favorites, fragment));
-    return d8.i_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -21,6 +21,7 @@ import app.overlay.ActivityHelper;
 import app.theme.Category2;
 import app.theme.CategoryIcon;
 import app.ui.listeners.SwitchClickListener;
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
@@ -63,7 +64,7 @@ public final class LoadCategoriesCoroutine extends SuspendLambda
     @Override
     @Nullable
     public final Object invokeSuspend(@NotNull Object result) {
-        a0.b_2.h(result);
+        ResultKt.throwOnFailure(result);
         AppActivity activity = ActivityHelper.getAppActivity(fragment);
         // When no AppActivity is found, nothing is built and the toolbar keeps its current state.
         if (activity != null) {
@@ -118,7 +119,7 @@ public final class LoadCategoriesCoroutine extends SuspendLambda
             // sees an incomplete adapter.
             adapter.items = list;
             adapter.notifyDataSetChanged();
-            adapter.itemClickListener2 = listener;
+            adapter.itemClickListener = listener;
             recyclerView.setAdapter(adapter);
             Toolbar toolbar = fragment.toolbar;
             TutorialsFragment tutorialsFragment = fragment;

@@ -15,13 +15,26 @@ import app.theme.Tutorial;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+import util.ContextUtils;
+
 import laa.code.base.common.ui.views.HorizontalImageListLayout;
 
 import dravalio.draw.pixel.monsters.R;
 import dravalio.draw.tutorials.howtodraw.AppActivity;
 
-@h8.e_2(c = "dravalio.draw.tutorials.howtodraw.screens.ContentFragment$onViewCreated$1", f = "ContentFragment.kt", l = {}, m = "invokeSuspend")
-public final class LoadContentCoroutine extends h8.h_2 implements l8.p_2 {
+@DebugMetadata(c = "dravalio.draw.tutorials.howtodraw.screens.ContentFragment$onViewCreated$1", f = "ContentFragment.kt", l = {}, m = "invokeSuspend")
+public final class LoadContentCoroutine extends SuspendLambda
+    implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
 
   @NonNull public final AppActivity activity;
   @NonNull public final ContentFragment fragment;
@@ -35,8 +48,8 @@ public final class LoadContentCoroutine extends h8.h_2 implements l8.p_2 {
       int tutorialId,
       @NonNull ContentFragment fragment,
       @Nullable Bundle savedState,
-      @Nullable f8.d_2<? super LoadContentCoroutine> cont) {
-    super(2, (f8.d_2) cont);
+      @Nullable Continuation<? super LoadContentCoroutine> cont) {
+    super(2, (Continuation) cont);
     this.activity = activity;
     this.packageName = packageName;
     this.tutorialId = tutorialId;
@@ -46,30 +59,30 @@ public final class LoadContentCoroutine extends h8.h_2 implements l8.p_2 {
 
   @NonNull
   @Override
-  public final f8.d_2<d8.i_2> a(@Nullable Object value, @NonNull f8.d_2<?> cont) {
-    return (f8.d_2) new LoadContentCoroutine(
-        activity, packageName, tutorialId, fragment, savedState, (f8.d_2) cont);
+  public final Continuation<Unit> create(@Nullable Object value, @NonNull Continuation<?> cont) {
+    return (Continuation) new LoadContentCoroutine(
+        activity, packageName, tutorialId, fragment, savedState, (Continuation) cont);
   }
 
   @Nullable
   @Override
-  public Object g(Object obj, Object obj2) {
-    return ((LoadContentCoroutine) a(obj, (f8.d_2) obj2)).j(d8.i_2.a);
+  public Object invoke(CoroutineScope obj, Continuation<? super Unit> obj2) {
+    return ((LoadContentCoroutine) (Continuation) create(obj, obj2)).invokeSuspend(Unit.INSTANCE);
   }
 
   @Override
-  public final Object j(@NonNull Object obj) {
-    a0.b_2.h(obj);
+  public final Object invokeSuspend(@NonNull Object obj) {
+    ResultKt.throwOnFailure(obj);
     final ProductCatalog catalog = ProductCatalog.INSTANCE;
     // The catalog loads on first use. If it is still empty afterwards, it is loaded again on the
     // next run.
-    if (catalog.tutorialsByPackage.isEmpty()) {
-      catalog.load(activity);
+    if (catalog.catalog.isEmpty()) {
+      catalog.loadCatalog(activity);
     }
     // Searches the packageName tutorials for tutorialId. With no match, the loop falls through to
     // NoSuchElementException.
     for (Tutorial tutorial :
-        (Iterable<Tutorial>) e8.m.v(catalog.tutorialsByPackage, packageName)) {
+        (Iterable<Tutorial>) MapsKt.getValue(catalog.catalog, packageName)) {
       if (tutorial.getId() == tutorialId) {
         // Bind tutorial content
         final ContentState contentState = new ContentState(tutorial, savedState != null
@@ -83,25 +96,25 @@ public final class LoadContentCoroutine extends h8.h_2 implements l8.p_2 {
         fragment.updateControls(contentState.visible, contentState.page, tutorial.getPageCount(),
             /* animate= */ false);
         final ImageView contentImage = fragment.contentImage;
-        u2.c_2.j(contentImage);
+        Intrinsics.checkNotNull(contentImage);
         ImageLoader.load(contentState, contentImage);
         fragment.contentState = contentState;
         // Populate bottom horizontal image-list
-        int columnsCount = d.f_2.d(activity, R.integer.columns_products_layout);
+        int columnsCount = ContextUtils.getInteger(activity, R.integer.columns_products_layout);
         fragment.products =
-            ProductCatalog.pickRandomProducts(ProductCatalog.INSTANCE, activity, columnsCount, null, 4);
+            ProductCatalog.INSTANCE.pickRandomProducts(activity, columnsCount, "");
         final HorizontalImageListLayout imageList = fragment.imageList;
-        u2.c_2.j(imageList);
+        Intrinsics.checkNotNull(imageList);
         final Set<? extends Product> products = fragment.products;
         int size = products.size();
         String[] images = new String[size];
         // Images are filled in set iteration order, the same order itemClickAction uses for
         // positions, so products must not change between the two.
         for (int i = 0; i < size; i++) {
-          images[i] = (String) ((Product) e8.f_2.l(fragment.products, i)).getImage();
+          images[i] = (String) ((Product) CollectionsKt.elementAt(fragment.products, i)).getImageUrl();
         }
         imageList.setImages(images);
-        return d8.i_2.a;
+        return Unit.INSTANCE;
       }
     }
     throw new NoSuchElementException("Collection contains no element matching the predicate.");

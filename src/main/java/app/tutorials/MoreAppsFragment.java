@@ -22,9 +22,12 @@ import app.overlay.ActivityHelper;
 import app.products.ProductList;
 import app.products.ProductSpanSizeLookup;
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import dravalio.draw.pixel.monsters.R;
 import dravalio.draw.tutorials.howtodraw.AppActivity;
@@ -123,7 +126,7 @@ public final class MoreAppsFragment extends Fragment {
         // The view's lifecycle owner is used rather than the fragment's, so the loading work is
         // cancelled when the view is destroyed and never touches nulled views.
         LifecycleOwner lifecycle = getViewLifecycleOwner();
-        d.f_2.g(LifecycleOwnerKt.getLifecycleScope(lifecycle), null, 0, new LoadProductsCoroutine(this, null), 3, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycle), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadProductsCoroutine(this));
     }
 
     public final Function1<MenuItem, Boolean> menuItemListener = new MenuItemClickListener();

@@ -5,14 +5,16 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
+import kotlin.jvm.functions.Function1;
+
 /**
  * Forwards toolbar menu item clicks to the given function.
  */
-public final class ToolbarMenuListener implements Toolbar.f_2 {
+public final class ToolbarMenuListener implements Toolbar.OnMenuItemClickListener {
   @NonNull
-  public final l8.l_2 listener;
+  public final Function1 listener;
 
-  public ToolbarMenuListener(@NonNull l8.l_2 listener) {
+  public ToolbarMenuListener(@NonNull Function1 listener) {
     this.listener = listener;
   }
 
@@ -20,6 +22,6 @@ public final class ToolbarMenuListener implements Toolbar.f_2 {
   public final boolean onMenuItemClick(MenuItem item) {
     // The function must return a Boolean. Any other result fails the cast, and null fails on
     // unboxing.
-    return ((Boolean) listener.h(item));
+    return ((Boolean) listener.invoke(item));
   }
 }

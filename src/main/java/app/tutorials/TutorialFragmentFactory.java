@@ -2,7 +2,9 @@ package app.tutorials;
 
 import android.os.Bundle;
 
-public final class TutorialFragmentFactory implements g3.c_2 {
+import screens.FrameAdapter;
+
+public final class TutorialFragmentFactory implements FrameAdapter {
 
     public final String packageName;
 

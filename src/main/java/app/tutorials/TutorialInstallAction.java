@@ -1,7 +1,7 @@
 package app.tutorials;
 
 import app.ads.AdManager;
-import app.prefs.PreferenceStore;
+import app.preferences.PreferenceStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -34,7 +34,7 @@ public final class TutorialInstallAction extends Lambda<Unit> implements Functio
     @Override
     public Unit invoke() {
 
-        dispatcher.run(new TutorialInstallTask(progress, activity, item));
+        dispatcher.show(new TutorialInstallTask(progress, activity, item));
         return Unit.INSTANCE;
     }
 }

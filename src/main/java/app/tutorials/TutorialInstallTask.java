@@ -1,7 +1,8 @@
 package app.tutorials;
 
 import app.navigation.AppNavFragment;
-import app.prefs.PreferenceStore;
+import app.navigation.DialogRequest;
+import app.preferences.PreferenceStore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -29,14 +30,14 @@ public final class TutorialInstallTask extends Lambda<Unit> implements Function0
     @Override
     public Unit invoke() {
 
-        progress.setValue(-1);
+        progress.setInterstitialWaitCount(-1);
         AppNavFragment navigation = activity;
         // The item must be a TutorialItem; any other ListItem fails these casts with
         // ClassCastException.
         String packageName = ((TutorialList.ListItem.TutorialItem) item).tutorial.getPackageName();
         int id = ((TutorialList.ListItem.TutorialItem) item).tutorial.getId();
         TutorialFragmentFactory factory = new TutorialFragmentFactory(packageName, id);
-        navigation.navigateTo(new g3.d_2(null, factory, true));
+        navigation.navigateTo(new DialogRequest(null, factory, true));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.tutorials;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,13 @@ import org.jetbrains.annotations.NotNull;
 
 import app.theme.Product;
 import app.theme.Tutorial;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
@@ -93,7 +102,7 @@ public final class TutorialList {
         public List<ListItem> items = new ArrayList<>();
 
         // Item click listener
-        public Function3<? super View, ? super ListItem, ? super Integer, Unit> itemListener2;
+        public Function3<? super View, ? super ListItem, ? super Integer, Unit> itemListener;
 
         @Override
         public final int getItemCount() {
@@ -126,9 +135,9 @@ public final class TutorialList {
 
         @Override
         public final void onBindViewHolder(ItemHolder holder, int position) {
-            // The listener is copied to a holder only on bind, so a replaced itemListener2 reaches
+            // The listener is copied to a holder only on bind, so a replaced itemListener reaches
             // a holder when that holder is next rebound.
-            holder.itemListener = itemListener2;
+            holder.itemListener = itemListener;
 
             if (holder instanceof ItemHolder.RateHolder) {
                 ItemHolder.RateHolder rateHolder = (ItemHolder.RateHolder) holder;
@@ -164,11 +173,11 @@ public final class TutorialList {
                 if (tutorialHolder.mark.getVisibility() != visibility) {
                     tutorialHolder.mark.setVisibility(visibility);
                 }
-                y2.a_2 request = a0.b_2.i(tutorialHolder.image)
-                        .s(tutorialItem.tutorial.getImageUrl())
-                        .L(r2.d_2.b());
-                g2.m[] transformations = {new p2.j_2(), new f9.g_2(tutorialHolder.cornerRadius, 2)};
-                ((f9.c_2) request.w(new g2.g_2<>(transformations), true)).G(tutorialHolder.image);
+                RequestBuilder<Drawable> request = Glide.with(tutorialHolder.image)
+                        .load(tutorialItem.tutorial.getImageUrl())
+                        .transition(DrawableTransitionOptions.withCrossFade());
+                Transformation[] transformations = {new CenterCrop(), new RoundedCorners((int) tutorialHolder.cornerRadius)};
+                request.transform(new MultiTransformation<Bitmap>(transformations)).into(tutorialHolder.image);
                 tutorialHolder.itemView.setOnClickListener(new CategoryClickListener(tutorialHolder, tutorialItem));
             }
             else if (holder instanceof ItemHolder.DirectProductHolder) {
@@ -176,13 +185,12 @@ public final class TutorialList {
                 ListItem.DirectProductItem productItem = (ListItem.DirectProductItem) items.get(position);
 
                 productHolder.title.setText(productItem.title);
-                y2.a_2 request = a0.b_2.i(productHolder.image)
-                        .s(productItem.product.getImageUrl())
-                        .N(android.R.color.transparent)
-                        .L(r2.d_2.b());
-                y2.a_2 scaledRequest = request.y(p2.m.b, new p2.j_2());
-                scaledRequest.P = true;
-                ((f9.c_2) scaledRequest).G(productHolder.image);
+                RequestBuilder<Drawable> request = Glide.with(productHolder.image)
+                        .load(productItem.product.getImageUrl())
+                        .placeholder(android.R.color.transparent)
+                        .transition(DrawableTransitionOptions.withCrossFade());
+                RequestBuilder<Drawable> scaledRequest = request.centerCrop();
+                scaledRequest.into(productHolder.image);
 
                 productHolder.itemView.setOnClickListener(new DirectProductClickListener(productHolder, productItem));
             }

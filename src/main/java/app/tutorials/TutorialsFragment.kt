@@ -19,6 +19,7 @@ import app.moreapps.MoreAppsScreen
 import app.navigation.DialogRequest
 import app.overlay.ActivityHelper
 import app.theme.Category
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -27,14 +28,14 @@ import dravalio.draw.pixel.monsters.R
 class TutorialsFragment : Fragment() {
 
     private var fragmentType: String = FRAGMENT_TYPE_DEFAULT
-    internal var categoryId = -1
+    @JvmField internal var categoryId = DEFAULT_CATEGORY_ID
 
     private val menuItemListener = { item: MenuItem ->
         ActivityHelper.getAppActivity(this@TutorialsFragment)?.also { activity ->
             when (item.itemId) {
                 R.id.itemFavorites -> {
                     activity.navigateTo(DialogRequest(
-                            null, TutorialsScreen(FRAGMENT_TYPE_FAVORITE), true))
+                            null, TypeFragmentFactory(FRAGMENT_TYPE_FAVORITE), true))
                 }
                 R.id.itemMoreApps -> {
                     activity.navigateTo(DialogRequest(null, MoreAppsScreen, true))
@@ -62,7 +63,7 @@ class TutorialsFragment : Fragment() {
      * Only selectable categories react. The previous selection is cleared and the clicked one
      * marked, then the list reloads and scrolls to the top.
      */
-    internal val categoryClickListener = { _: View, item: CategoryPicker.CategoryItem, position: Int ->
+    @JvmField internal val categoryClickListener = { _: View, item: CategoryPicker.CategoryItem, position: Int ->
         if (item is CategoryPicker.CategoryItem.SelectableCategory) {
             val recyclerView = categoriesRecyclerView.recyclerView!!
             val adapter = recyclerView.adapter as CategoryPicker.CategoryAdapter
@@ -148,7 +149,7 @@ class TutorialsFragment : Fragment() {
 
                 // The watch-ad prompt appears only when the tutorial needs an ad and one is ready.
                 // If an ad is needed but none is ready, the tutorial opens directly.
-                if (item.tutorial.requiresAd() && adManager.isAdReady()) {
+                if (item.tutorial.requiresAd() && adManager.isReady()) {
                     TutorialInstallAction(
                             adManager,
                             prefs,
@@ -170,9 +171,9 @@ class TutorialsFragment : Fragment() {
                     activity.navigateTo(
                             DialogRequest(
                                     null,
-                                    DrawingScreen(
+                                    TutorialFragmentFactory(
                                             item.tutorial.getPackageName(),
-                                            item.tutorial.getId()
+                                            item.tutorial.id
                                     ), true
                             )
                     )
@@ -186,10 +187,10 @@ class TutorialsFragment : Fragment() {
         }
     }
 
-    internal lateinit var categoriesRecyclerView : CategoryPicker
+    lateinit var categoriesRecyclerView : CategoryPicker
     private lateinit var tutorialsRecyclerView : TutorialList
-    private var drawerLayout: DrawerLayout? = null
-    private var toolbar: Toolbar? = null
+    @JvmField var drawerLayout: DrawerLayout? = null
+    @JvmField var toolbar: Toolbar? = null
     private var logoView:ImageView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -250,7 +251,7 @@ class TutorialsFragment : Fragment() {
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
                 // Categories load on the view lifecycle scope, so the work stops when the view
                 // goes away.
-                viewLifecycleOwner.lifecycleScope.launch(block = LoadCategoriesCoroutine(this@TutorialsFragment))
+                viewLifecycleOwner.lifecycleScope.launch(block = LoadCategoriesCoroutine(this@TutorialsFragment, null) as suspend CoroutineScope.() -> Unit)
             }
         }
 
@@ -382,6 +383,7 @@ class TutorialsFragment : Fragment() {
     }
 
     companion object {
+        const val DEFAULT_CATEGORY_ID = -1
         private const val KEY_CATEGORY_ID = "category_id"
         private const val KEY_FRAGMENT_TYPE = "fragment_type"
         private const val FRAGMENT_TYPE_DEFAULT = "fragment_type_default"

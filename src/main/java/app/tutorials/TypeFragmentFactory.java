@@ -2,7 +2,9 @@ package app.tutorials;
 
 import android.os.Bundle;
 
-public final class TypeFragmentFactory implements g3.c_2 {
+import screens.FrameAdapter;
+
+public final class TypeFragmentFactory implements FrameAdapter {
 
     public final String fragmentType;
 

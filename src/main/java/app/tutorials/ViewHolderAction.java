@@ -2,12 +2,16 @@ package app.tutorials;
 
 import android.view.View;
 
-import runtime.Checks;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Adapts a (view, int) callback to the holder's item listener, adding this product set item.
  */
-public final class ViewHolderAction extends lambdas.FunctionBase implements listeners.ItemSelectionListener {
+public final class ViewHolderAction extends Lambda implements Function2 {
     public final TutorialList.ItemHolder.ImageListHolder viewHolder;
     public final TutorialList.ListItem.ProductSetItem item;
 
@@ -17,17 +21,17 @@ public final class ViewHolderAction extends lambdas.FunctionBase implements list
         this.item = productSetItem;
     }
 
-    @Override // listeners.ItemSelectionListener
+    @Override // kotlin.jvm.functions.Function2
     public Object invoke(Object obj, Object obj2) {
         View view = (View) obj;
         // Passed on unchanged as the listener's third argument.
         int intValue = ((Number) obj2).intValue();
-        Checks.checkParameterNotNull(view, "view");
-        listeners.ItemClickListener listener = this.viewHolder.itemListener;
+        Intrinsics.checkNotNullParameter(view, "view");
+        Function3 listener = this.viewHolder.itemListener;
         // Without a listener on the holder, the event is dropped but still returns normally.
         if (listener != null) {
             listener.invoke(view, this.item, intValue);
         }
-        return core.NoResult.VALUE;
+        return Unit.INSTANCE;
     }
 }

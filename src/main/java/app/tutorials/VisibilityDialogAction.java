@@ -2,13 +2,16 @@ package app.tutorials;
 
 import androidx.annotation.NonNull;
 
-import settings.PreferenceStore;
+import app.preferences.PreferenceStore;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stores the flag that keeps the visibility hint dialog from showing again. apply() writes the
  * value asynchronously.
  */
-public final class VisibilityDialogAction extends m8.g_2 implements l8.a_2 {
+public final class VisibilityDialogAction extends Lambda implements Function0 {
   @NonNull
   public final PreferenceStore preferences;
 
@@ -18,9 +21,9 @@ public final class VisibilityDialogAction extends m8.g_2 implements l8.a_2 {
   }
 
   @Override
-  public Object b() {
+  public Object invoke() {
     preferences.sharedPreferences.edit().putBoolean(
         "key_preference_dialog_visibility_ui", true).apply();
-    return d8.i_2.a;
+    return Unit.INSTANCE;
   }
 }

@@ -1,20 +1,13 @@
 package util.collection
 
-import app.measurement.oa
-import o5.o1_2
-import o5.q1_2
+import androidx.collection.ArraySet
 
 /**
  * Contains helper functions for working with Kotlin standard collection types.
  */
-object CollectionUtils : o1_2
+object CollectionUtils
 {
     val EMPTY_ARRAY = arrayOf<Any?>()
-
-    override fun zza_3(): Any? {
-        val flags = q1_2.b
-        return oa.s.zza_3().H().toInt()
-    }
 
     /**
      * Copies the elements into a new array. The iterator is followed to its end,
@@ -111,7 +104,7 @@ object CollectionUtils : o1_2
             size > (if (isIdentity) 128 else 256) ->
                         HashSet<E>(size, if (isIdentity) 0.75f else 1.0f)
             else ->
-                p.c_2<E>(size)
+                ArraySet<E>(size)
         }
     }
 }

@@ -30,7 +30,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class EventFileStore {
     public static final Comparator<? super File> reverseNameComparator;
-    public static final serialization.JsonParsing transformer;
+    public static final parsing.JsonParsing transformer;
     public final CrashFileDirectory fileStore;
     public final config.SettingsProvider settings;
     public static final Charset utf8 = Charset.forName("UTF-8");
@@ -43,7 +43,7 @@ public class EventFileStore {
     public final AtomicInteger eventCounter = new AtomicInteger(0);
 
     static {
-        transformer = new serialization.JsonParsing();
+        transformer = new parsing.JsonParsing();
         reverseNameComparator = ReverseNameComparator.instance;
     }
 
@@ -109,7 +109,7 @@ public class EventFileStore {
     public void persistEvent(CrashReport.Session.Event event, String sessionId, boolean isPriority) {
         int maxEvents = ((config.SettingsController) this.settings).getSettings().sessionSettings.maxEvents;
         Objects.requireNonNull(transformer);
-        encoding.JsonEncoder encoder = (encoding.JsonEncoder) serialization.JsonParsing.encoder;
+        com.google.firebase.encoders.DataEncoder encoder = parsing.JsonParsing.encoder;
         Objects.requireNonNull(encoder);
         StringWriter stringWriter = new StringWriter();
         try {
@@ -123,7 +123,7 @@ public class EventFileStore {
         // "event0000000007_" for a priority event.
         String format = String.format(Locale.US, "%010d", Integer.valueOf(this.eventCounter.getAndIncrement()));
         // A trailing "_" keeps the file out of the trimming below
-        String fileName = util.Strings.concat("event", format, isPriority ? "_" : "");
+        String fileName = "event" + format + (isPriority ? "_" : "");
         try {
             writeFile(this.fileStore.getSessionFile(sessionId, fileName), json);
         } catch (IOException e) {

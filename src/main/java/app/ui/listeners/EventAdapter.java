@@ -9,10 +9,9 @@ import app.os.ThreadData;
 import parsing.FrameAdapter;
 import parsing.JsonParsing;
 
-import text.StringUtils;
 import tracking.QueryTracker;
 
-import encoding.ParseLogger;
+import com.google.firebase.encoders.DataEncoder;
 
 import storage.CursorSource;
 
@@ -34,7 +33,7 @@ public final class EventAdapter implements JsonParsing.ValueAdapter, CursorSourc
 
   @Override
   public Object readEvent(JsonReader reader) throws IOException {
-    ParseLogger logger = JsonParsing.LOGGER;
+    DataEncoder logger = JsonParsing.encoder;
     // These are boxed or null-initialised so that an absent key can be told apart from a value
     // such as 0.
     Integer importance = null;
@@ -69,15 +68,15 @@ public final class EventAdapter implements JsonParsing.ValueAdapter, CursorSourc
       missing = missing + " name";
     }
     if (importance == null) {
-      missing = StringUtils.append(missing, " importance");
+      missing = missing + " importance";
     }
     if (frames == null) {
-      missing = StringUtils.append(missing, " frames");
+      missing = missing + " frames";
     }
     if (!missing.isEmpty()) {
-      throw new IllegalStateException(StringUtils.append("Missing required properties:", missing));
+      throw new IllegalStateException("Missing required properties:" + missing);
     }
-    return new ThreadData(name, importance, frames, null);
+    return new ThreadData(name, importance, frames);
   }
 
   /**

@@ -3,13 +3,11 @@ package app.ui.listeners;
 import android.util.Log;
 import android.view.View;
 
-import callbacks.OptionChangeListener;
-
-import enums.Ordinals;
+import kotlin.jvm.functions.Function1;
 
 import laa.code.base.common.ui.views.OptionSelectionLayout;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NegativeClickListener implements View.OnClickListener {
 
@@ -23,16 +21,16 @@ public final class NegativeClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     OptionSelectionLayout layout = this.layout;
     int defaultId = OptionSelectionLayout.DEFAULT_ID;
-    Preconditions.checkNotNull(layout, "this$0");
+    Intrinsics.checkNotNull(layout, "this$0");
     Log.i("qwe", "negative view " + EventAdapter.actionName(layout.state));
     // Ordinals 1 and 2 notify the listener with 0, then reset the state to 1. Ordinal 0 only shows
     // state 3. Any other ordinal does nothing.
-    switch (Ordinals.ordinal(layout.state)) {
+    switch (layout.state - 1) {
       case (1):
       case (2): {
-        OptionChangeListener listener = layout.optionChangeListener;
+        Function1 listener = layout.optionChangeListener;
         if (listener != null) {
-          listener.onOptionChanged(0);
+          listener.invoke(0);
         }
         layout.state = 1;
         layout.showState(1);

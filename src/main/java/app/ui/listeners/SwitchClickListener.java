@@ -2,15 +2,15 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import targets.DefaultTarget;
+import app.moreapps.MoreAppsScreen;
 
-import requests.DialogRequest;
+import app.navigation.DialogRequest;
 
-import callbacks.ItemSelectionListener;
+import kotlin.jvm.functions.Function2;
 
 import laa.code.base.common.ui.views.HorizontalImageListLayout;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import dravalio.draw.tutorials.howtodraw.AppActivity;
 
@@ -34,17 +34,17 @@ public final class SwitchClickListener implements View.OnClickListener {
       case (0): {
         HorizontalImageListLayout layout = (HorizontalImageListLayout) this.target;
         int defaultId = HorizontalImageListLayout.DEFAULT_ID;
-        Preconditions.checkNotNull(layout, "this$0");
-        ItemSelectionListener listener = layout.itemSelectionListener;
+        Intrinsics.checkNotNull(layout, "this$0");
+        Function2 listener = layout.itemSelectionListener;
         if (listener != null) {
           // A position of -1 is reported because this click is not tied to any item.
-          listener.onItemSelected(layout, -1);
+          listener.invoke(layout, -1);
         }
         return;
       }
       default: {
         AppActivity navigation = (AppActivity) this.target;
-        DefaultTarget defaultTarget = DefaultTarget.INSTANCE;
+        MoreAppsScreen defaultTarget = MoreAppsScreen.INSTANCE;
 
         navigation.navigateTo(new DialogRequest(null, defaultTarget, true));
       }

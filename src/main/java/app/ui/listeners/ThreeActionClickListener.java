@@ -2,11 +2,11 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import callbacks.ItemSelectionListener;
+import kotlin.jvm.functions.Function2;
 
 import laa.code.base.common.ui.views.ThreeActionButtonsLayout;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports a click on the button at position to the layout's listener. Nothing happens if no
@@ -28,10 +28,10 @@ public final class ThreeActionClickListener implements View.OnClickListener {
     ThreeActionButtonsLayout layout = this.layout;
     int position = this.position;
     int defaultId = ThreeActionButtonsLayout.DEFAULT_ID;
-    Preconditions.checkNotNull(layout, "this$0");
-    ItemSelectionListener listener = layout.itemSelectionListener;
+    Intrinsics.checkNotNull(layout, "this$0");
+    Function2 listener = layout.itemSelectionListener;
     if (listener != null) {
-      listener.onItemSelected(layout, position);
+      listener.invoke(layout, position);
     }
   }
 }

@@ -2,13 +2,7 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import app.measurement.ConfigRegistry;
-
-import flags.FlagKey;
-import flags.FlagRegistry;
-import flags.ValueSupplier;
-
-public final class VisibilityHelper implements ValueSupplier {
+public final class VisibilityHelper {
 
     public static final VisibilityHelper INSTANCE = new VisibilityHelper();
 
@@ -37,12 +31,5 @@ public final class VisibilityHelper implements ValueSupplier {
                 view.setAlpha(alpha);
             }
         }
-    }
-
-    @Override
-    public Object getValue() {
-        FlagKey key = FlagRegistry.KEY;
-        // Returns a snapshot of the current flag values.
-        return ConfigRegistry.INSTANCE.getFlagValues().snapshot();
     }
 }

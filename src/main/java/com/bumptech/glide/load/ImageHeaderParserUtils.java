@@ -1,8 +1,8 @@
 package com.bumptech.glide.load;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import streams.MarkableStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,7 +20,7 @@ public final class ImageHeaderParserUtils {
     // Streams without mark support are wrapped because every parser attempt must be followed by a
     // reset.
     if (!inputStream.markSupported()) {
-      inputStream = new MarkableStream(inputStream, byteArrayPool);
+      inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
     }
     // Each parser reads from the marked position; the stream is rewound after every attempt.
     inputStream.mark(5242880);
@@ -50,7 +50,7 @@ public final class ImageHeaderParserUtils {
       return imageType;
     }
     if (!inputStream.markSupported()) {
-      inputStream = new MarkableStream(inputStream, byteArrayPool);
+      inputStream = new RecyclableBufferedInputStream(inputStream, byteArrayPool);
     }
     inputStream.mark(5242880);
     int size = list.size();
@@ -74,7 +74,7 @@ public final class ImageHeaderParserUtils {
    * There is no mark or reset here. Returns UNKNOWN for a null buffer or when no parser recognises
    * the type.
    */
-  public static ImageHeaderParser.ImageType getTypeFromBuffer(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
+  public static ImageHeaderParser.ImageType getType(List<ImageHeaderParser> list, ByteBuffer byteBuffer) throws IOException {
     ImageHeaderParser.ImageType imageType = ImageHeaderParser.ImageType.UNKNOWN;
     if (byteBuffer == null) {
       return imageType;

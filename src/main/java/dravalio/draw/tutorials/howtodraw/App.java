@@ -1,18 +1,18 @@
 package dravalio.draw.tutorials.howtodraw;
 
-import adconfig.AdManager;
+import app.ads.AdManager;
 
 import analytics.AnalyticsHolder;
 
-import application.BaseApplication;
+import app.common.AbstractApplication;
 
 import app.billing.BillingManager;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import firebase.FirebaseCore;
+import com.google.firebase.FirebaseApp;
 
 import helpers.CrashReporter;
 
@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import dravalio.draw.pixel.monsters.R;
 
-public final class App extends BaseApplication {
+public final class App extends AbstractApplication {
     public CrashReporter crashlytics;
     public AdManager adConfig;
     public BillingManager billingManager;
@@ -32,11 +32,11 @@ public final class App extends BaseApplication {
         // Each ad unit id is null-checked at startup, so a null string fails here naming its
         // resource expression rather than inside AdManager.
         var bannerId = getString(R.string.am_bnr_id);
-        Preconditions.checkExpressionNotNull(bannerId, "getString(R.string.am_bnr_id)");
+        Intrinsics.checkNotNullExpressionValue(bannerId, "getString(R.string.am_bnr_id)");
         var interstitialId = getString(R.string.am_ins_id);
-        Preconditions.checkExpressionNotNull(interstitialId, "getString(R.string.am_ins_id)");
+        Intrinsics.checkNotNullExpressionValue(interstitialId, "getString(R.string.am_ins_id)");
         var rewardedId = getString(R.string.am_rew_id);
-        Preconditions.checkExpressionNotNull(rewardedId, "getString(R.string.am_rew_id)");
+        Intrinsics.checkNotNullExpressionValue(rewardedId, "getString(R.string.am_rew_id)");
 
         adConfig = new AdManager(bannerId, interstitialId, rewardedId);
         billingManager = new BillingManager();
@@ -47,19 +47,17 @@ public final class App extends BaseApplication {
         if (AnalyticsHolder.instance == null) {
             synchronized (AnalyticsHolder.lock) {
                 if (AnalyticsHolder.instance == null) {
-                    FirebaseCore firebase = FirebaseCore.getInstance();
-                    firebase.checkNotDeleted();
-                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebase.applicationContext);
+                    FirebaseApp firebase = FirebaseApp.getInstance();
+                    AnalyticsHolder.instance = FirebaseAnalytics.getInstance(firebase.getApplicationContext());
                 }
             }
         }
-        Preconditions.checkNotNull(AnalyticsHolder.instance);
+        Intrinsics.checkNotNull(AnalyticsHolder.instance);
 
         // If the Crashlytics component is not registered, startup fails here with a
         // NullPointerException carrying the message below.
-        FirebaseCore firebase = FirebaseCore.getInstance();
-        firebase.checkNotDeleted();
-        CrashReporter reporter = (CrashReporter) firebase.components.get(CrashReporter.class);
+        FirebaseApp firebase = FirebaseApp.getInstance();
+        CrashReporter reporter = (CrashReporter) firebase.get(CrashReporter.class);
         Objects.requireNonNull(reporter, "FirebaseCrashlytics component is not present.");
         crashlytics = reporter;
     }

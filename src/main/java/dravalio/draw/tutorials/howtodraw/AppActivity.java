@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import androidx.lifecycle.o_2;
+import androidx.lifecycle.Lifecycle;
 
-import ads.AdListener;
+import app.ads.AdListener;
 import app.ads.BaseAdController;
 
 import app.billing.BillingManager;
@@ -15,11 +15,11 @@ import app.billing.BillingManager;
 import com.android.billingclient.api.a_2;
 import com.android.billingclient.api.b_2;
 
-import common.ResourceHelper;
+import util.ContextUtils;
 
-import connection.ServiceConnectionHandle;
+import playbilling.BillingServiceConnection;
 
-import dialogs.DialogRequest;
+import app.navigation.DialogRequest;
 
 import app.overlay.ActivityHelper;
 
@@ -47,7 +47,7 @@ public final class AppActivity extends AppNavFragment {
     public final AdListener adCallbacks = new AdListener() {
         @Override
         public void onAdCompleted() {
-            ActivityHelper.getPreferences(AppActivity.this).setCount(DEFAULT_VALUE);
+            ActivityHelper.getPreferences(AppActivity.this).setInterstitialWaitCount(DEFAULT_VALUE);
         }
 
         @Override
@@ -68,7 +68,7 @@ public final class AppActivity extends AppNavFragment {
 
         // On recreation the first screen is not replaced and ad initialisation is skipped.
         if (savedInstanceState == null) {
-            SharedPreferences prefs = ActivityHelper.getPreferences(this).prefs;
+            SharedPreferences prefs = ActivityHelper.getPreferences(this).sharedPreferences;
             int age = prefs.getInt("key_user_age", DEFAULT_VALUE);
 
             // With no stored age, the default screen is shown and ads are not initialised on this
@@ -86,13 +86,13 @@ public final class AppActivity extends AppNavFragment {
                         true
                 ));
 
-                boolean isPremium = ActivityHelper.getPreferences(this).prefs.getBoolean("key_preference_is_premium", false);
+                boolean isPremium = ActivityHelper.getPreferences(this).sharedPreferences.getBoolean("key_preference_is_premium", false);
                 String s = Settings.System.getString(getContentResolver(), "firebase.test.lab");
                 boolean isTestLab = "true".equals(s);
 
                 // Ads start only for non-premium users outside Firebase Test Lab.
                 if (!(isPremium || isTestLab)) {
-                    int minAge = ResourceHelper.getInteger(this, R.integer.target_audience_age);
+                    int minAge = ContextUtils.getInteger(this, R.integer.target_audience_age);
                     // The age is raised to the audience minimum if it is lower. For example, a
                     // minimum of 13 and a stored age of 10 give 13, while a stored 30 stays 30.
                     int targetAge = age < minAge ? minAge : age;
@@ -102,19 +102,19 @@ public final class AppActivity extends AppNavFragment {
             }
         }
 
-        o_2 lifecycle = this.u;
+        Lifecycle lifecycle = getLifecycle();
         // The ad listener and lifecycle observer are attached on every create, including
         // recreation, so callbacks reach the current activity instance.
         BaseAdController adsManager = ActivityHelper.getAdsManager(this);
         adsManager.listener = adCallbacks;
-        lifecycle.a(new AdsLifecycleObserver(adsManager));
+        lifecycle.addObserver(new AdsLifecycleObserver(adsManager));
 
         BillingManager nativeApp = ActivityHelper.getBillingManager(this);
 
         // The listener is replaced on each create so billing events reach this activity instance.
-        nativeApp.listener = new BillingEventListener(this);
-        if (!nativeApp.initialized) {
-            nativeApp.initialized = true;
+        nativeApp.purchaseListener = new BillingEventListener(this);
+        if (!nativeApp.enabled) {
+            nativeApp.enabled = true;
             nativeApp.connect(this);
         }
         nativeApp.connect(this);
@@ -127,15 +127,15 @@ public final class AppActivity extends AppNavFragment {
         // The billing client is shut down and dropped, so the manager holds no client after
         // destroy.
         BillingManager billing = ActivityHelper.getBillingManager(this);
-        billing.active = false;
-        a_2 client = billing.client;
+        billing.connecting = false;
+        a_2 client = billing.billingClient;
         if (client != null) {
             // Ends the billing client's connection to the service
             b_2 clientImpl = (b_2) client;
             try {
                 clientImpl.d.a();
                 if (clientImpl.g != null) {
-                    ServiceConnectionHandle connection = clientImpl.g;
+                    BillingServiceConnection connection = clientImpl.g;
                     // Clearing the listener and setting disconnected under the handle's lock lets
                     // other code using that lock never see one change without the other.
                     synchronized (connection.lock) {
@@ -165,6 +165,6 @@ public final class AppActivity extends AppNavFragment {
                 clientImpl.a = 3;
             }
         }
-        billing.client = null;
+        billing.billingClient = null;
     }
 }

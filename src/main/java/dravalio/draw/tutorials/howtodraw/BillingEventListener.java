@@ -6,31 +6,31 @@ import app.ads.BaseAdController;
 
 import app.billing.BillingManager;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import crashlytics.BackgroundWorker;
 import crashlytics.CrashController;
 import crashlytics.RecordExceptionTask;
 import crashlytics.WorkerTask;
 
-import functions.ItemSelectionListener;
+import kotlin.jvm.functions.Function2;
 
 import app.overlay.ActivityHelper;
 import helpers.CrashReporter;
 
 import java.util.Objects;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import preferences.PreferenceStore;
+import app.preferences.PreferenceStore;
 
-import reflect.FunctionReferenceBase;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Bound reference to the activity's two-parameter billing handler. The object passed in becomes
  * the receiver and must be the AppActivity.
  */
-public final class BillingEventListener extends FunctionReferenceBase implements ItemSelectionListener {
+public final class BillingEventListener extends FunctionReferenceImpl implements Function2 {
     public BillingEventListener(Object p1) {
         super(2, p1, AppActivity.class, "onBillingEventListener", "onBillingEventListener(Llaa/code/base/feature/gp/billing/BillingConfigurator$Event;Ljava/lang/Object;)V", 0);
     }
@@ -39,8 +39,8 @@ public final class BillingEventListener extends FunctionReferenceBase implements
     public Object invoke(Object p0, Object p1) {
         var p = (BillingManager.BillingEvent) p0;
 
-        Preconditions.checkParameterNotNull(p, "p0");
-        Preconditions.checkParameterNotNull(p1, "p1");
+        Intrinsics.checkNotNullParameter(p, "p0");
+        Intrinsics.checkNotNullParameter(p1, "p1");
 
         AppActivity appActivity = (AppActivity) this.receiver;
         int defaultValue = AppActivity.DEFAULT_VALUE;
@@ -52,7 +52,7 @@ public final class BillingEventListener extends FunctionReferenceBase implements
             if (ordinal == 1) {
                 CrashReporter crashlytics = ActivityHelper.getApp(appActivity).crashlytics;
                 if (crashlytics == null) {
-                    Preconditions.throwUninitialized("crashlytics");
+                    Intrinsics.throwUninitializedPropertyAccessException("crashlytics");
                     // If throwUninitialized returns, throw null raises a NullPointerException, so
                     // execution never continues with a null reporter.
                     throw null;
@@ -73,10 +73,10 @@ public final class BillingEventListener extends FunctionReferenceBase implements
         } else {
             PreferenceStore preferences = ActivityHelper.getPreferences(appActivity);
             boolean isPremiumValue = (Boolean) p1;
-            preferences.prefs.edit().putBoolean("key_preference_is_premium", isPremiumValue).apply();
+            preferences.sharedPreferences.edit().putBoolean("key_preference_is_premium", isPremiumValue).apply();
             // apply() updates the in-memory preferences at once, so this read sees the value just
             // written.
-            boolean isPremium = ActivityHelper.getPreferences(appActivity).prefs.getBoolean("key_preference_is_premium", false);
+            boolean isPremium = ActivityHelper.getPreferences(appActivity).sharedPreferences.getBoolean("key_preference_is_premium", false);
             boolean isTestLab = "true".equals(Settings.System.getString(appActivity.getContentResolver(), "firebase.test.lab"));
 
             if (!isPremium && !isTestLab) {
@@ -91,6 +91,6 @@ public final class BillingEventListener extends FunctionReferenceBase implements
                 }
             }
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

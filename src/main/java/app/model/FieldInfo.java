@@ -1,0 +1,5 @@
+package app.model;
+
+/** Named by MessageRecord's message info only. */
+public final class FieldInfo {
+}

@@ -1,0 +1,6 @@
+package app.model;
+
+import com.google.protobuf.MessageLiteOrBuilder;
+
+public interface RecordOrBuilder extends MessageLiteOrBuilder {
+}

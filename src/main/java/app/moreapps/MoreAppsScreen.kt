@@ -1,0 +1,9 @@
+package app.moreapps
+
+import app.tutorials.MoreAppsFragment
+import screens.FrameAdapter
+
+/** The more-apps screen. */
+object MoreAppsScreen : FrameAdapter {
+    override fun c(argument: Any?): Any = MoreAppsFragment()
+}

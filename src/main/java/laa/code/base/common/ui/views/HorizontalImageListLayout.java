@@ -14,8 +14,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /**
- * A row of images of equal width. A click on an image reports its position to
- * itemSelectionListener; a click on the row outside the images reports -1.
+ * A row of images of equal width that fill it (padded, so every tap lands on an image). A click on
+ * an image reports its position to itemSelectionListener; a click on the row itself reports -1.
  */
 public class HorizontalImageListLayout extends LinearLayout {
     public static final int DEFAULT_ID = View.NO_ID;
@@ -38,7 +38,7 @@ public class HorizontalImageListLayout extends LinearLayout {
             ImageView imageView = new ImageView(getContext());
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f);
-            params.setMargins(margin, margin, margin, margin);
+            imageView.setPadding(margin, margin, margin, margin);
             addView(imageView, params);
             imageView.setOnClickListener(new ImageItemClickListener(this, i));
             Glide.with(imageView).load(images[i]).into(imageView);

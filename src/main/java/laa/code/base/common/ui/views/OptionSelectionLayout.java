@@ -25,8 +25,8 @@ public class OptionSelectionLayout extends LinearLayout {
     public static final int DEFAULT_ID = View.NO_ID;
     private static final int[][] TEXTS = {
             {R.string.rate_question, R.string.rate_yes, R.string.rate_not_really},
-            {R.string.rate_ask_rating, R.string.rate_app, R.string.no_thanks},
-            {R.string.rate_ask_feedback, R.string.send_feedback, R.string.no_thanks}};
+            {R.string.rate_ask_rating, R.string.rate_app, R.string.later},
+            {R.string.rate_ask_feedback, R.string.send_feedback, R.string.later}};
 
     public int state = 1;
     public Function1<? super Integer, Unit> optionChangeListener;

@@ -75,7 +75,8 @@ object ProductCatalog : CatalogBase() {
 
         (appContext.applicationContext as AbstractApplication).let { catalogApp ->
             catalogApp.preferences.getMarkedItems().forEach { pair ->
-                list.first { it.id == pair.second }.setMarked(true)
+                // A saved entry whose tutorial is no longer in the catalog is skipped.
+                list.firstOrNull { it.id == pair.second }?.setMarked(true)
             }
         }
 
@@ -113,9 +114,10 @@ object ProductCatalog : CatalogBase() {
             // pkg -> prod.pkg && pkg != current.pkg
             picked.add( products.first { it.packageName == packageName  } )
         }
-        // The set drops duplicates, so this ends only once count distinct products outside the
-        // current package exist; a product forced in above counts toward count.
-        while (picked.size < count){
+        // The set drops duplicates, so count is capped at the distinct products outside the
+        // current package; a product forced in above counts toward count.
+        val available = products.filter { it.packageName != curPackage }.toSet().size
+        while (picked.size < minOf(count, available)){
             val product = products[rnd.nextInt(products.size)]
             if (product.packageName != curPackage){
                 picked.add( product )

@@ -24,9 +24,15 @@ public class AnalyticsCrashListener implements AnalyticsEventHandler, Crashlytic
 
   public CountDownLatch latch;
 
+  public final int timeout;
+
+  public final TimeUnit unit;
+
   public AnalyticsCrashListener(AnalyticsHolder analytics, int timeout,
       TimeUnit unit) {
     this.analytics = analytics;
+    this.timeout = timeout;
+    this.unit = unit;
   }
 
   @Override
@@ -47,7 +53,7 @@ public class AnalyticsCrashListener implements AnalyticsEventHandler, Crashlytic
               "Awaiting app exception callback from Analytics...");
       try {
         // Wait briefly for the "_ae" event to come back through onAnalyticsEvent.
-        boolean status = this.latch.await(500L, TimeUnit.MILLISECONDS);
+        boolean status = this.latch.await(this.timeout, this.unit);
         if (status) {
           logger.debug(
                   "App exception callback received from Analytics listener."

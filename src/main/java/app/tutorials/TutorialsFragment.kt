@@ -69,17 +69,15 @@ class TutorialsFragment : Fragment() {
             val adapter = recyclerView.adapter as CategoryPicker.CategoryAdapter
             val selectedIndex = adapter.items.indexOfFirst { (it as CategoryPicker.CategoryItem.SelectableCategory).selected }
 
-            // With no row marked selected, the filter falls back to all tutorials.
-            if (selectedIndex == -1) {
-                categoryId = -1
-            } else {
+            // With no row marked selected, there is no previous selection to clear.
+            if (selectedIndex != -1) {
                 (adapter.items[selectedIndex] as CategoryPicker.CategoryItem.SelectableCategory).selected = false
                 adapter.notifyItemChanged(selectedIndex)
-
-                item.selected = true
-                adapter.notifyItemChanged(position)
-                categoryId = item.category.id
             }
+
+            item.selected = true
+            adapter.notifyItemChanged(position)
+            categoryId = item.category.id
 
             loadTutorials(true)
         }

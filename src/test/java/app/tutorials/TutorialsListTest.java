@@ -34,6 +34,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowResources;
 
 import app.catalog.ProductCatalog;
+import app.theme.Category;
 import dravalio.draw.pixel.monsters.R;
 import dravalio.draw.tutorials.howtodraw.AppActivity;
 import dravalio.draw.tutorials.howtodraw.AppTestCase;
@@ -99,7 +100,8 @@ public class TutorialsListTest extends AppTestCase {
 
     @Test
     public void listShowsProductsTutorialsAndOpensTheStore() throws Exception {
-        prefs().edit().putString("key_preference_favorites", "[[0,3]]").commit();
+        // A saved favourite whose tutorial left the catalog is skipped.
+        prefs().edit().putString("key_preference_favorites", "[[0,3],[0,99]]").commit();
         ProductCatalog.INSTANCE.catalog = new LinkedHashMap<>();
         AppActivity a = launch(20).get();
         RecyclerView list = list(a, null);
@@ -140,6 +142,17 @@ public class TutorialsListTest extends AppTestCase {
     }
 
     @Test
+    public void fewerProductsThanColumnsAreAllShown() throws Exception {
+        ProductCatalog.INSTANCE.products = Arrays.asList(new Category(1, "com.example.a"), new Category(2, "com.example.b"));
+        try {
+            ViewGroup images = row(list(launch(20).get(), null), 0).findViewById(R.id.imageListView);
+            assertEquals(2, images.getChildCount());
+        } finally {
+            ProductCatalog.INSTANCE.products = Collections.emptyList();
+        }
+    }
+
+    @Test
     public void drawerMarksAndFiltersACategoryThatSurvivesRecreation() throws Exception {
         ActivityController<AppActivity> c = launch(20);
         AppActivity a = c.get();
@@ -175,7 +188,17 @@ public class TutorialsListTest extends AppTestCase {
             list = list(a, null);
         }
         row(a.findViewById(R.id.categoriesView), 0).performClick();
-        assertEquals(10, list(a, list.getAdapter()).getAdapter().getItemCount());
+        list = list(a, list.getAdapter());
+        assertEquals(10, list.getAdapter().getItemCount());
+
+        // With no row marked, a tapped category is still marked and applied.
+        icons = a.findViewById(R.id.categoriesView);
+        for (Object item : ((CategoryPicker.CategoryAdapter) icons.getAdapter()).items) {
+            ((CategoryPicker.CategoryItem.SelectableCategory) item).selected = false;
+        }
+        row(icons, 2).performClick();
+        assertEquals(6, list(a, list.getAdapter()).getAdapter().getItemCount());
+        assertEquals(R.drawable.background_btn_circle_filled_flat, res((ImageView) row(icons, 2).findViewById(R.id.iconView), true));
     }
 
     @Test

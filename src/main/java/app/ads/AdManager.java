@@ -3,6 +3,7 @@ package app.ads;
 import adsdk.BannerView;
 
 import fullscreen.FullScreenAd;
+import fullscreen.InterstitialAd;
 
 /**
  * The app's ad controller: a banner in the activity's adViewContainer, an interstitial
@@ -14,7 +15,7 @@ public final class AdManager extends BaseAdController {
     public final String rewardedId;
 
     public BannerView bannerView;
-    public g4.a_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public FullScreenAd interstitial;
     public boolean loading;
     public boolean rewardedLoading;
@@ -37,7 +38,7 @@ public final class AdManager extends BaseAdController {
 
     public void loadAd() {
         loading = true;
-        g4.a_2.load(activity, interstitialId, ad -> {
+        InterstitialAd.load(activity, interstitialId, ad -> {
             loading = false;
             interstitialAd = ad;
             ad.contentCallback = () -> {

@@ -27,6 +27,7 @@ import app.overlay.ActivityHelper;
 import app.preferences.PreferenceStore;
 import app.theme.Product;
 import app.ui.listeners.VisibilityHelper;
+import fullscreen.InterstitialAd;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -174,13 +175,13 @@ public final class ContentFragment extends Fragment {
           preferences.sharedPreferences.getInt("key_preference_interstitial_wait_count", 0) + 1;
       preferences.setInterstitialWaitCount(waitCount);
       if (waitCount >= 2 && adManager.isReady()) {
-        final g4.a_2 interstitialAd = adManager.interstitialAd;
+        final InterstitialAd interstitialAd = adManager.interstitialAd;
         // If no interstitial is ready, a load is started unless one is already running, and this
         // open shows no ad.
         if (interstitialAd != null) {
           Activity ad = adManager.activity;
           Intrinsics.checkNotNull(ad);
-          interstitialAd.d(ad);
+          interstitialAd.show(ad);
         } else if (!adManager.loading) {
           adManager.loadAd();
         }

@@ -16,6 +16,7 @@ import dravalio.draw.pixel.monsters.R;
 import dravalio.draw.tutorials.howtodraw.AppActivity;
 import dravalio.draw.tutorials.howtodraw.AppTestCase;
 import fullscreen.FullScreenAd;
+import fullscreen.InterstitialAd;
 import java.util.Arrays;
 import java.util.Collections;
 import kotlin.Unit;
@@ -81,7 +82,7 @@ public class AdManagerTest extends AppTestCase {
         SharedPreferences p = app().preferences.sharedPreferences;
         p.edit().putInt(WAIT, 3).commit();
         FullScreenAd rewarded = m.interstitial;
-        g4.a_2 inter = m.interstitialAd;
+        InterstitialAd inter = m.interstitialAd;
         assertEquals(a.getString(R.string.am_rew_id), rewarded.adUnitId);
         assertEquals(a.getString(R.string.am_ins_id), inter.adUnitId);
         int[] runs = {0};
@@ -98,7 +99,7 @@ public class AdManagerTest extends AppTestCase {
         idle();
         assertNotNull(m.interstitial);
         p.edit().putInt(WAIT, 3).commit();
-        inter.d(a);
+        inter.show(a);
         idle();
         assertEquals(0, p.getInt(WAIT, -1));
         assertNotNull(m.interstitialAd);

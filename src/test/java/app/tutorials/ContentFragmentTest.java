@@ -163,7 +163,7 @@ public class ContentFragmentTest extends AppTestCase {
     @Test
     public void hintUntilOkAndAnInterstitialOnEverySecondOpening() throws Exception {
         AppActivity a = launch(20).get();
-        g4.a_2 ad = app().adConfig.interstitialAd;
+        fullscreen.InterstitialAd ad = app().adConfig.interstitialAd;
         open(a, 1);
         assertTrue(dialogSays(R.string.hide_controls_click_screen));
         assertFalse(ad.shown);

@@ -7,5 +7,5 @@ public interface FrameAdapter {
     /** The first-launch screen: the age gate. */
     FrameAdapter DEFAULT = argument -> new AgeSelectionFragment();
 
-    Object c(Object argument);
+    Object create(Object argument);
 }

@@ -5,5 +5,5 @@ import screens.FrameAdapter
 
 /** The more-apps screen. */
 object MoreAppsScreen : FrameAdapter {
-    override fun c(argument: Any?): Any = MoreAppsFragment()
+    override fun create(argument: Any?): Any = MoreAppsFragment()
 }

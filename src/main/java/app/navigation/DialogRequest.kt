@@ -13,5 +13,5 @@ class DialogRequest(
 ) : Destination {
     override val screenKey: String get() = key ?: factory.javaClass.name
 
-    override fun createFragment(factory: FragmentFactory): Fragment = this.factory.c(factory) as Fragment
+    override fun createFragment(factory: FragmentFactory): Fragment = this.factory.create(factory) as Fragment
 }

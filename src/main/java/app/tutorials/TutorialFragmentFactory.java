@@ -21,7 +21,7 @@ public final class TutorialFragmentFactory implements FrameAdapter {
      * "tutorial_id" arguments.
      */
     @Override
-    public final Object c(Object argument) {
+    public final Object create(Object argument) {
         ContentFragment fragment = new ContentFragment();
         Bundle data = new Bundle();
         data.putString("package_name", packageName);

@@ -14,7 +14,7 @@ public final class TypeFragmentFactory implements FrameAdapter {
     }
 
     @Override
-    public final Object c(Object argument) {
+    public final Object create(Object argument) {
         TutorialsFragment fragment = new TutorialsFragment();
         // Arguments are set only for a non-empty type; an empty type leaves the fragment with no
         // arguments.

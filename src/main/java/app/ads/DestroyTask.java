@@ -1,6 +1,7 @@
 package app.ads;
 
 import android.os.RemoteException;
+import android.view.View;
 
 import adclient.AdViewCore;
 import adclient.RemoteAdManager;
@@ -49,8 +50,8 @@ public final class DestroyTask implements Runnable {
             owner.adContainer.removeAllViews();
         }
         if (owner.adContainer != null) {
-            // 8 is View.GONE. The container is hidden, then released.
-            owner.adContainer.setVisibility(8);
+            // The container is hidden, then released.
+            owner.adContainer.setVisibility(View.GONE);
         }
         owner.adContainer = null;
     }

@@ -20,14 +20,14 @@ public class LifecycleRegistry implements Lifecycle {
 
     public void destroy() {
         destroyed = true;
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(listeners)) {
+        for (LifecycleListener listener : Util.getSnapshot(listeners)) {
             listener.onDestroy();
         }
     }
 
     public void start() {
         started = true;
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(listeners)) {
+        for (LifecycleListener listener : Util.getSnapshot(listeners)) {
             listener.onStart();
         }
     }
@@ -55,7 +55,7 @@ public class LifecycleRegistry implements Lifecycle {
 
     public void stop() {
         started = false;
-        for (LifecycleListener listener : (ArrayList<LifecycleListener>) (ArrayList) Util.getSnapshot(listeners)) {
+        for (LifecycleListener listener : Util.getSnapshot(listeners)) {
             listener.onStop();
         }
     }

@@ -16,7 +16,6 @@ public final class BackButtonListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    androidx.fragment.app.Fragment fragment = this.fragment;
     ComponentActivity activity = fragment.getActivity();
     // When no activity is returned, the click does nothing.
     if (activity != null) {

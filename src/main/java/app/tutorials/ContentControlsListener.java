@@ -125,8 +125,7 @@ public final class ContentControlsListener implements ContentState.Listener {
       // Find the saved favorite entry of this tutorial.
       Pair<Integer, Integer> favorite = null;
       for (Pair<Integer, Integer> setting : favorites) {
-        if (((Number) setting.getFirst()).intValue() == 0
-            && ((Number) setting.getSecond()).intValue() == contentState.tutorial.getId()) {
+        if (setting.getFirst() == 0 && setting.getSecond() == contentState.tutorial.getId()) {
           favorite = setting;
           break;
         }

@@ -74,7 +74,7 @@ public final class ContentFragment extends Fragment {
         AppNavFragment navFragment = ActivityHelper.getAppActivity(this);
         if (navFragment != null) {
           navFragment.openPlayStore(
-              ((Product) CollectionsKt.elementAt(this.products, position)).getPackageName());
+              CollectionsKt.elementAt(this.products, position).getPackageName());
         }
         return Unit.INSTANCE;
       };

@@ -111,7 +111,7 @@ public final class LoadContentCoroutine extends SuspendLambda
         // Images are filled in set iteration order, the same order itemClickAction uses for
         // positions, so products must not change between the two.
         for (int i = 0; i < size; i++) {
-          images[i] = (String) ((Product) CollectionsKt.elementAt(fragment.products, i)).getImageUrl();
+          images[i] = CollectionsKt.elementAt(fragment.products, i).getImageUrl();
         }
         imageList.setImages(images);
         return Unit.INSTANCE;

@@ -82,7 +82,7 @@ public final class LoadContentCoroutine extends SuspendLambda
     // Searches the packageName tutorials for tutorialId. With no match, the loop falls through to
     // NoSuchElementException.
     for (Tutorial tutorial :
-        (Iterable<Tutorial>) MapsKt.getValue(catalog.catalog, packageName)) {
+        MapsKt.getValue(catalog.catalog, packageName)) {
       if (tutorial.getId() == tutorialId) {
         // Bind tutorial content
         final ContentState contentState = new ContentState(tutorial, savedState != null

@@ -189,8 +189,7 @@ public final class TutorialList {
                         .load(productItem.product.getImageUrl())
                         .placeholder(android.R.color.transparent)
                         .transition(DrawableTransitionOptions.withCrossFade());
-                RequestBuilder<Drawable> scaledRequest = request.centerCrop();
-                scaledRequest.into(productHolder.image);
+                request.centerCrop().into(productHolder.image);
 
                 productHolder.itemView.setOnClickListener(new DirectProductClickListener(productHolder, productItem));
             }

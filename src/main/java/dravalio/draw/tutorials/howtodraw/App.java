@@ -57,7 +57,7 @@ public final class App extends AbstractApplication {
         // If the Crashlytics component is not registered, startup fails here with a
         // NullPointerException carrying the message below.
         FirebaseApp firebase = FirebaseApp.getInstance();
-        CrashReporter reporter = (CrashReporter) firebase.get(CrashReporter.class);
+        CrashReporter reporter = firebase.get(CrashReporter.class);
         Objects.requireNonNull(reporter, "FirebaseCrashlytics component is not present.");
         crashlytics = reporter;
     }

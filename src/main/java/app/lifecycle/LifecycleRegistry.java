@@ -1,6 +1,5 @@
 package app.lifecycle;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
